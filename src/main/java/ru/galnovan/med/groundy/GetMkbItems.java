@@ -1,0 +1,51 @@
+package ru.galnovan.med.groundy;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.telly.groundy.e;
+import com.telly.groundy.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ComponentFactory;
+import unnamed.Logger;
+import unnamed.MkbItem;
+import unnamed.MkbNode;
+
+public class GetMkbItems extends e {
+    public static final String CLASS_NAME_PARAM = "CLASS_NAME_PARAM";
+    public static final String SUB_CLASS_NAME_PARAM = "SUB_CLASS_NAME_PARAM";
+    public static final String MKB_ITEMS_RESULT = "MKB_ITEMS_RESULT";
+
+    private Gson gson = new Gson();
+
+    @Override
+    protected j d() {
+        List<MkbItem> list = new ArrayList<>();
+        try {
+            for (MkbNode sec : ComponentFactory.getInstance(g()).getMkb().getClasses()) {
+                if (sec.getName().equals(l(CLASS_NAME_PARAM))) {
+                    if (TextUtils.isEmpty(l(SUB_CLASS_NAME_PARAM)))
+                        list = sec.getItems();
+                    else {
+                        for (MkbNode subsec : sec.getChildren()) {
+                            if (subsec.getName().equals(l(SUB_CLASS_NAME_PARAM))) {
+                                list = subsec.getItems();
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        catch (Exception e) {
+            Logger.log(getClass(), e.toString());
+        }
+        j result = B();
+        result.a(MKB_ITEMS_RESULT, gson.r(list));
+        return result;
+    }
+}

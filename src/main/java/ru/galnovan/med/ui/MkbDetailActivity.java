@@ -1,0 +1,109 @@
+package ru.galnovan.med.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.m;
+
+import ru.galnovan.med.BaseActivity;
+import ru.galnovan.med.R;
+
+import unnamed.MkbItem;
+import unnamed.SnackbarActionListener;
+import unnamed.SnackbarLineType;
+
+/**
+ * Shows one item passed in as JSON and lets the user add it to or remove it from the favorites
+ * list.
+ */
+public class MkbDetailActivity extends BaseActivity {
+    protected String itemJson;
+
+    protected TextView codeStationView;
+    protected TextView codeMkbView;
+    protected TextView formsView;
+    protected TextView noteView;
+    protected LinearLayout notePanel;
+
+    private MkbItem item;
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        // The toolbar title is the item's forms text, which is also shown in formsView below.
+        B().x(item.getForms());
+        codeStationView.setText(item.getCodeStation());
+        codeMkbView.setText(item.getCodeMkb());
+        formsView.setText(item.getForms());
+        // TextUtils.isEmpty is true for null as well as "", so an item without a note hides the
+        // whole note panel.
+        notePanel.setVisibility(TextUtils.isEmpty(item.getNote()) ? View.GONE : View.VISIBLE);
+        noteView.setText(item.getNote());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // itemJson must already be filled from the intent extras before this runs; every view in
+        // setupToolbar reads item.
+        item = gson.i(itemJson, MkbItem.class);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.detail_menu, menu);
+
+        // Exactly one of the two actions is visible, chosen by whether the item is already in
+        // favorites.
+        menu.findItem(R.id.addToFavorite).setVisible(!dataHelper.getFavorites().contains(item));
+        menu.findItem(R.id.removeFromFavorite).setVisible(dataHelper.getFavorites().contains(item));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menu) {
+        int menuId = menu.getItemId();
+        // Stays null for any other menu item, such as navigation, so no snackbar is shown for it.
+        String actionMsg = null;
+        switch (menuId) {
+            case R.id.addToFavorite:
+                dataHelper.getFavorites().add(item);
+                actionMsg = getString(R.string.added_to_favorite_message);
+                break;
+            case R.id.removeFromFavorite:
+                dataHelper.getFavorites().remove(item);
+                actionMsg = getString(R.string.removed_favorite_message);
+                break;
+        }
+        if (!TextUtils.isEmpty(actionMsg)) {
+            Snackbar snackbar = Snackbar.k0(this);
+            snackbar.g0(actionMsg);
+            snackbar.B(android.R.string.ok);
+            snackbar.L(Snackbar.h.LENGTH_LONG);
+            snackbar.A(androidx.core.content.a.c(getApplicationContext(), R.color.colorBlue));
+            snackbar.D(new SnackbarActionListener() {
+                @Override
+                public void onActionClicked(Snackbar b) {
+                    // The only action is dismissing the snackbar.
+                    b.F();
+                }
+            });
+            snackbar.h0(SnackbarLineType.MULTI_LINE);
+
+            m.c(snackbar, this);
+        }
+        // Runs on every selection, not only after an add or remove.
+        dataHelper.getFavorites().save();
+
+        // Rebuilds the menu through onCreateOptionsMenu so the add and remove actions swap after
+        // the change.
+        invalidateOptionsMenu();
+        return super.onOptionsItemSelected(menu);
+    }
+}

@@ -1,0 +1,125 @@
+package ru.galnovan.med.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+import ru.galnovan.med.R;
+
+import unnamed.FragmentHelper;
+import unnamed.InjectionTarget;
+import unnamed.ViewFinder;
+
+/**
+ * Wires intent extras and views into MkbDetailActivity in a fixed order around its onCreate.
+ */
+public final class MkbDetailActivity_ extends MkbDetailActivity implements ViewFinder, InjectionTarget {
+    private final FragmentHelper injector = new FragmentHelper();
+    private final HashMap<String, Object> injectedObjects = new HashMap<>();
+    /**
+     * Callers must put the item's JSON under this key; any other key leaves itemJson unset.
+     */
+    public static final String MKB_ITEM_JSON_EXTRA = "MKB_ITEM_EXTRA";
+
+    private void injectDependencies(Bundle savedInstanceState) {
+        FragmentHelper.bind(this);
+        readIntentExtras();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this activity's injector the current one only while the base onCreate runs.
+        FragmentHelper previousActivity = FragmentHelper.activate(injector);
+        // Reads the extras before super.onCreate, because the parent parses itemJson there.
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Puts back the previously active helper so the swap does not outlive this call.
+        FragmentHelper.activate(previousActivity);
+        // The layout is set only after super.onCreate, so item is already parsed when the views
+        // are bound and setupToolbar runs.
+        setContentView(R.layout.activity_mkb_detail);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.attach(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.attach(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.attach(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Only itemJson is refreshed here; item keeps the value parsed in onCreate.
+        readIntentExtras();
+    }
+
+    private void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        // With no extras or no key, itemJson keeps its previous value, which is null on a first
+        // launch.
+        if (extras_ != null) {
+            if (extras_.containsKey(MKB_ITEM_JSON_EXTRA)) {
+                itemJson = extras_.getString(MKB_ITEM_JSON_EXTRA);
+            }
+        }
+    }
+
+    public static MkbDetailActivity_.IntentBuilder builder(Context context) {
+        return new MkbDetailActivity_.IntentBuilder(context);
+    }
+
+    @Override
+    public void inject(ViewFinder finder) {
+        toolbar = ((Toolbar) finder.findView(R.id.toolbar));
+        codeStationView = ((TextView) finder.findView(R.id.codeStation));
+        codeMkbView = ((TextView) finder.findView(R.id.codeMkb));
+        formsView = ((TextView) finder.findView(R.id.forms));
+        noteView = ((TextView) finder.findView(R.id.note));
+        notePanel = ((LinearLayout) finder.findView(R.id.notePanel));
+        // Called last, because setupToolbar writes into every field assigned above.
+        setupToolbar();
+    }
+
+
+    @Override
+    public <T extends View> T findView(int viewId) {
+        return findViewById(viewId);
+    }
+
+    /**
+     * Fluent API for creating {@link MkbDetailActivity_} intents.
+     */
+    public static class IntentBuilder extends unnamed.IntentBuilder<MkbDetailActivity_.IntentBuilder> {
+
+        public IntentBuilder(Context context) {
+            super(context, MkbDetailActivity_.class);
+        }
+
+        public IntentBuilder(Fragment fragment) {
+            super(fragment.i(), MkbDetailActivity_.class);
+        }
+
+    }
+
+}

@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.gson.reflect.TypeToken;
+import com.telly.groundy.Groundy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.galnovan.med.BaseFragment;
+import ru.galnovan.med.MedApplication;
+import ru.galnovan.med.R;
+import ru.galnovan.med.auth.AccountHelper;
+import ru.galnovan.med.groundy.GetAlgorithmVetkinParts;
+import ru.galnovan.med.groundy.GetAlgorithmVetkinSections;
+import ru.galnovan.med.groundy.SearchAlgorithmVetkinPartsByName;
+import ru.galnovan.med.ui.AlgorithmDetailActivity_;
+
+/**
+ * Two-level list: sections first, then the parts of the chosen section, with search results shown
+ * in place of either.
+ */
+public class AlgorithmSectionsFragment extends BaseFragment {
+
+    private ClassAdapter sectionsAdapter;
+    private ClassAdapter partsAdapter;
+    private SubtitleListAdapter2 searchAdapter;
+    private List<Section> sections = new ArrayList<>();
+    private List<Part> parts = new ArrayList<>();
+    private List<Part> searchResults = new ArrayList<>();
+    private ListLevel currentLevel = ListLevel.SECTIONS;
+    /**
+     * Set while a request is in flight so repeated taps do not start a second load.
+     */
+    private boolean loading = false;
+
+    protected ListView listView;
+    protected TextView emptyView;
+    protected ProgressBar progressBar;
+    protected String sectionName;
+    protected Integer selectedSectionPosition;
+    protected boolean showingSearchResults;
+
+    protected void loadInitialData() {
+        listView.setOnItemClickListener((parent, view, position, id)
+                -> onItemClick(parent, view, position, id));
+        progressBar.setVisibility(View.VISIBLE);
+        // While search results are showing nothing is loaded here. A stored section name restores
+        // the parts level, otherwise sections load.
+        if (!showingSearchResults) {
+            if (!TextUtils.isEmpty(sectionName)) {
+                loadParts();
+            }
+            else {
+                loadSections();
+            }
+        }
+    }
+
+    private void loadParts() {
+        Groundy groundy = Groundy.t(GetAlgorithmVetkinParts.class);
+        groundy.q("SECTION_NAME_PARAM", sectionName);
+        groundy.r(this);
+        groundy.x(i());
+    }
+
+    private void loadSections() {
+        // Clearing the name makes a later loadInitialData start at the section level.
+        sectionName = null;
+        Groundy groundy = Groundy.t(GetAlgorithmVetkinSections.class);
+        groundy.r(this);
+        groundy.x(i());
+    }
+
+    @OnTaskResult(GetAlgorithmVetkinParts.class)
+    public void onPartsLoaded(@ResultParam("PARTS_RESULT") String result) {
+        parts = (List<Part>) JsonHelper.fromJson(result,
+                new TypeToken<List<Part>>(){}.e());
+        currentLevel = ListLevel.PARTS;
+        listView.setAdapter(partsAdapter);
+        partsAdapter.clear();
+        for (Part part : parts) {
+            partsAdapter.add(part.getName());
+        }
+        partsAdapter.notifyDataSetChanged();
+        emptyView.setVisibility(parts.size() > 0 ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        loading = false;
+        // Guarded because parts.get(0) would throw on an empty result.
+        if (parts.size() > 0) {
+            ((AppCompatActivity) i())
+                    .B().x(parts.get(0).getSectionName());
+        }
+    }
+
+    @OnTaskResult(GetAlgorithmVetkinSections.class)
+    public void onSectionsLoaded(@ResultParam("SECTIONS_RESULT") String result) {
+        sections = (List<Section>) JsonHelper.fromJson(result,
+                new TypeToken<List<Section>>(){}.e());
+        currentLevel = ListLevel.SECTIONS;
+        listView.setAdapter(sectionsAdapter);
+        sectionsAdapter.clear();
+        for (Section section : sections) {
+            sectionsAdapter.add(section.getName());
+        }
+        sectionsAdapter.notifyDataSetChanged();
+        emptyView.setVisibility(sections.size() > 0 ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        loading = false;
+    }
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+        sectionsAdapter = new ClassAdapter(i());
+        partsAdapter = new ClassAdapter(i());
+        searchAdapter = new SubtitleListAdapter2(i());
+    }
+
+    private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Without the purchase, the tap opens the buy dialog and returns before touching the
+        // loading flag, so no load is left pending.
+        if (AccountHelper.getInstance(r())
+                .getAccountType("vertkin") == null) {
+            AlertDialog.AlertDialogBuilder dialogBuilder =
+                    new AlertDialog.AlertDialogBuilder(r());
+            dialogBuilder.title(R.string.algorithms_vertkin_label);
+            dialogBuilder.content("Для пользования этим разделом его необходимо купить");
+            dialogBuilder.positiveText(R.string.buy_label);
+            dialogBuilder.onPositive((dialog, action) -> {
+                queryVertkinProducts(dialog, action);
+            });
+            AlertDialog dialog = dialogBuilder.build();
+            dialog.show();
+            return;
+        }
+        if (loading) return;
+        loading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        // Search results take precedence over the current level, so a tap on a search row always
+        // opens a part.
+        if (currentLevel == ListLevel.SECTIONS && !showingSearchResults) {
+            // The position indexes sections in the same order they were added to the adapter.
+            selectedSectionPosition = position;
+            sectionName = sections.get(position).getName();
+            loadParts();
+        } else if (currentLevel == ListLevel.PARTS
+                || showingSearchResults) {
+            // Opening the detail screen finishes right away, so the flag and spinner are cleared
+            // before it starts.
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+            Intent intent = AlgorithmDetailActivity_
+                    .createIntentBuilder(i()).get();
+            // The part is passed as JSON; which list the position indexes depends on whether
+            // search results are showing.
+            intent.putExtra("CONTENT_EXTRA", JsonHelper.toJson(!showingSearchResults ?
+                    parts.get(position) : searchResults.get(position)));
+            i().startActivity(intent);
+        }
+    }
+
+    @OnTaskResult(SearchAlgorithmVetkinPartsByName.class)
+    public void onSearchLoaded(@ResultParam("PARTS_RESULT") String result) {
+        searchResults = (List<Part>) JsonHelper.fromJson(result,
+                new TypeToken<List<Part>>(){}.e());
+        showSearchResults();
+        emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        loading = false;
+    }
+
+    @Override
+    public void onQueryTextChanged(String query) {
+        // Each query change starts a new search, and its result replaces the list when it arrives.
+        loading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        Groundy groundy = Groundy.t(SearchAlgorithmVetkinPartsByName.class);
+        groundy.q("SEARCH_NAME_PARAM", query);
+        groundy.r(this);
+        groundy.x(i());
+    }
+
+    private void showSearchResults() {
+        showingSearchResults = true;
+        listView.setAdapter(searchAdapter);
+        searchAdapter.clear();
+        for (Part part : searchResults) {
+            searchAdapter.add(part);
+        }
+        searchAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        // At the parts level this navigates back to sections and returns true, so the call is
+        // consumed instead of opening search.
+        if (currentLevel != ListLevel.SECTIONS) {
+            loadSections();
+            ((AppCompatActivity) i()).B().x(K(R.string.algorithms_vertkin_label).toUpperCase());
+            loading = false;
+            return true;
+        }
+        return super.isSearchEnabled();
+    }
+
+    @Override
+    public void onSearchExpanded() {
+        super.onSearchExpanded();
+        sectionName = null;
+        selectedSectionPosition = null;
+        // Expanding search drops the selected section, so collapsing it later reloads from stored
+        // state.
+        showingSearchResults = false;
+    }
+
+    @Override
+    public void onSearchCollapsed() {
+        super.onSearchCollapsed();
+        showingSearchResults = false;
+        emptyView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        // Collapsing reloads whichever level was showing before the search.
+        if (currentLevel == ListLevel.SECTIONS){
+            loadSections();
+        } else {
+            loadParts();
+        }
+    }
+
+    private void launchBillingFlow(BillingResult billingResult, List skuDetailsList) {
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        // Only one SKU is requested, so the first entry is the product being bought.
+        builder.setSkuDetails((SkuDetails) skuDetailsList.get(0));
+        BillingFlowParams params = builder.build();
+        MedApplication.getBillingClient()
+                .launchBillingFlow(i(), params);
+    }
+
+    /**
+     * Requests details for the single in-app product "vertkin" and starts the purchase flow once
+     * they arrive.
+     */
+    private void queryVertkinProducts(AlertDialog dialog, DialogAction action) {
+        dialog.dismiss();
+        List<String> skuList = new ArrayList<>();
+        skuList.add("vertkin");
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList);
+        builder.setType("inapp");
+        SkuDetailsParams params = builder.build();
+        MedApplication.getBillingClient()
+                .querySkuDetailsAsync(params, (billingResult, skuDetailsList)
+                        -> launchBillingFlow(billingResult, skuDetailsList));
+    }
+
+    private enum ListLevel {
+        SECTIONS, PARTS
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards every call to delegate, which starts as the same DefaultThreadExecutor that
+ * defaultExecutor holds.
+ */
+public class AppTaskExecutor extends AbstractTaskExecutor {
+    private AbstractTaskExecutor defaultExecutor;
+    private AbstractTaskExecutor delegate;
+
+    private static volatile AppTaskExecutor instance;
+
+    static {
+        new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                AppTaskExecutor.getInstance().postToMainThread(command);
+            }
+        };
+        new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                AppTaskExecutor.getInstance().executeOnDiskIO(command);
+            }
+        };
+    }
+
+    private AppTaskExecutor() {
+        AbstractTaskExecutor initialExecutor = new DefaultThreadExecutor();
+        this.defaultExecutor = initialExecutor;
+        this.delegate = initialExecutor;
+    }
+
+    /**
+     * The fast path skips locking once instance is set. The volatile field makes the fully built
+     * instance visible to every thread.
+     */
+    public static AppTaskExecutor getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (AppTaskExecutor.class) {
+            if (instance == null) {
+                instance = new AppTaskExecutor();
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        this.delegate.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        this.delegate.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return this.delegate.isMainThread();
+    }
+}
