@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -72,24 +74,24 @@ public class AlgorithmSectionsFragment extends BaseFragment {
     }
 
     private void loadParts() {
-        Groundy groundy = Groundy.t(GetAlgorithmVetkinParts.class);
-        groundy.q("SECTION_NAME_PARAM", sectionName);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(GetAlgorithmVetkinParts.class);
+        groundy.arg("SECTION_NAME_PARAM", sectionName);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
     private void loadSections() {
         // Clearing the name makes a later loadInitialData start at the section level.
         sectionName = null;
-        Groundy groundy = Groundy.t(GetAlgorithmVetkinSections.class);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(GetAlgorithmVetkinSections.class);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
-    @OnTaskResult(GetAlgorithmVetkinParts.class)
-    public void onPartsLoaded(@ResultParam("PARTS_RESULT") String result) {
+    @TaskCallback(GetAlgorithmVetkinParts.class)
+    public void onPartsLoaded(@Param("PARTS_RESULT") String result) {
         parts = (List<Part>) JsonHelper.fromJson(result,
-                new TypeToken<List<Part>>(){}.e());
+                new TypeToken<List<Part>>(){}.getType());
         currentLevel = ListLevel.PARTS;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
@@ -102,15 +104,15 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         loading = false;
         // Guarded because parts.get(0) would throw on an empty result.
         if (parts.size() > 0) {
-            ((AppCompatActivity) i())
-                    .B().x(parts.get(0).getSectionName());
+            ((AppCompatActivity) getActivity())
+                    .getSupportActionBar().setTitle(parts.get(0).getSectionName());
         }
     }
 
-    @OnTaskResult(GetAlgorithmVetkinSections.class)
-    public void onSectionsLoaded(@ResultParam("SECTIONS_RESULT") String result) {
+    @TaskCallback(GetAlgorithmVetkinSections.class)
+    public void onSectionsLoaded(@Param("SECTIONS_RESULT") String result) {
         sections = (List<Section>) JsonHelper.fromJson(result,
-                new TypeToken<List<Section>>(){}.e());
+                new TypeToken<List<Section>>(){}.getType());
         currentLevel = ListLevel.SECTIONS;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
@@ -124,27 +126,27 @@ public class AlgorithmSectionsFragment extends BaseFragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        sectionsAdapter = new ClassAdapter(i());
-        partsAdapter = new ClassAdapter(i());
-        searchAdapter = new SubtitleListAdapter2(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sectionsAdapter = new ClassAdapter(getActivity());
+        partsAdapter = new ClassAdapter(getActivity());
+        searchAdapter = new SubtitleListAdapter2(getActivity());
     }
 
     private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Without the purchase, the tap opens the buy dialog and returns before touching the
         // loading flag, so no load is left pending.
-        if (AccountHelper.getInstance(r())
+        if (AccountHelper.getInstance(getContext())
                 .getAccountType("vertkin") == null) {
-            AlertDialog.AlertDialogBuilder dialogBuilder =
-                    new AlertDialog.AlertDialogBuilder(r());
+            MaterialDialog.Builder dialogBuilder =
+                    new MaterialDialog.Builder(getContext());
             dialogBuilder.title(R.string.algorithms_vertkin_label);
             dialogBuilder.content("Для пользования этим разделом его необходимо купить");
             dialogBuilder.positiveText(R.string.buy_label);
             dialogBuilder.onPositive((dialog, action) -> {
                 queryVertkinProducts(dialog, action);
             });
-            AlertDialog dialog = dialogBuilder.build();
+            MaterialDialog dialog = dialogBuilder.build();
             dialog.show();
             return;
         }
@@ -165,19 +167,19 @@ public class AlgorithmSectionsFragment extends BaseFragment {
             loading = false;
             progressBar.setVisibility(View.GONE);
             Intent intent = AlgorithmDetailActivity_
-                    .createIntentBuilder(i()).get();
+                    .createIntentBuilder(getActivity()).get();
             // The part is passed as JSON; which list the position indexes depends on whether
             // search results are showing.
             intent.putExtra("CONTENT_EXTRA", JsonHelper.toJson(!showingSearchResults ?
                     parts.get(position) : searchResults.get(position)));
-            i().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
-    @OnTaskResult(SearchAlgorithmVetkinPartsByName.class)
-    public void onSearchLoaded(@ResultParam("PARTS_RESULT") String result) {
+    @TaskCallback(SearchAlgorithmVetkinPartsByName.class)
+    public void onSearchLoaded(@Param("PARTS_RESULT") String result) {
         searchResults = (List<Part>) JsonHelper.fromJson(result,
-                new TypeToken<List<Part>>(){}.e());
+                new TypeToken<List<Part>>(){}.getType());
         showSearchResults();
         emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -190,10 +192,10 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        Groundy groundy = Groundy.t(SearchAlgorithmVetkinPartsByName.class);
-        groundy.q("SEARCH_NAME_PARAM", query);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(SearchAlgorithmVetkinPartsByName.class);
+        groundy.arg("SEARCH_NAME_PARAM", query);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
     private void showSearchResults() {
@@ -212,7 +214,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         // consumed instead of opening search.
         if (currentLevel != ListLevel.SECTIONS) {
             loadSections();
-            ((AppCompatActivity) i()).B().x(K(R.string.algorithms_vertkin_label).toUpperCase());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.algorithms_vertkin_label).toUpperCase());
             loading = false;
             return true;
         }
@@ -249,14 +251,14 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         builder.setSkuDetails((SkuDetails) skuDetailsList.get(0));
         BillingFlowParams params = builder.build();
         MedApplication.getBillingClient()
-                .launchBillingFlow(i(), params);
+                .launchBillingFlow(getActivity(), params);
     }
 
     /**
      * Requests details for the single in-app product "vertkin" and starts the purchase flow once
      * they arrive.
      */
-    private void queryVertkinProducts(AlertDialog dialog, DialogAction action) {
+    private void queryVertkinProducts(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
         List<String> skuList = new ArrayList<>();
         skuList.add("vertkin");

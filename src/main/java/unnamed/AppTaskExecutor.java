@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * Forwards every call to delegate, which starts as the same DefaultThreadExecutor that
  * defaultExecutor holds.
  */
-public class AppTaskExecutor extends AbstractTaskExecutor {
-    private AbstractTaskExecutor defaultExecutor;
-    private AbstractTaskExecutor delegate;
+public class AppTaskExecutor extends TaskExecutor {
+    private TaskExecutor defaultExecutor;
+    private TaskExecutor delegate;
 
     private static volatile AppTaskExecutor instance;
 
@@ -28,7 +31,7 @@ public class AppTaskExecutor extends AbstractTaskExecutor {
     }
 
     private AppTaskExecutor() {
-        AbstractTaskExecutor initialExecutor = new DefaultThreadExecutor();
+        TaskExecutor initialExecutor = new DefaultTaskExecutor();
         this.defaultExecutor = initialExecutor;
         this.delegate = initialExecutor;
     }

@@ -31,7 +31,7 @@ public class CardsRepository {
     private Context context;
     private Document document;
     private List<CardSection> sections;
-    private List<CardPart> parts;
+    private List<CardData> parts;
 
     private CardsRepository(Context context) {
         this.context = context;
@@ -71,7 +71,7 @@ public class CardsRepository {
     /**
      * Метод для извлечения частей разделов из объекта Document
      */
-    public List<CardPart> getParts() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
+    public List<CardData> getParts() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
         if (parts == null) {
             parts = new ArrayList<>();
             XPath xpath = XPathFactory.newInstance().newXPath();
@@ -80,7 +80,7 @@ public class CardsRepository {
 
             NodeList nodeList = (NodeList) xpath.evaluate(expression, loadDocument(), XPathConstants.NODESET);
             for (int i = 0; i < nodeList.getLength(); i++) {
-                parts.add(new CardPart(nodeList.item(i), R.raw.cards_sheme));
+                parts.add(new CardData(nodeList.item(i), R.raw.cards_sheme));
             }
         }
         return parts;

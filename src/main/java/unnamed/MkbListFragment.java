@@ -65,7 +65,7 @@ public class MkbListFragment extends BaseFragment {
         Groundy.create(GetMkbClasses.class)
                 .arg("PARENT_NAME_PARAM", selectedClass)
                 .callback(this)
-                .x(i());
+                .queueUsing(getActivity());
     }
 
     private void loadItems() {
@@ -74,7 +74,7 @@ public class MkbListFragment extends BaseFragment {
                 .arg("CLASS_NAME_PARAM", selectedClass)
                 .arg("SUB_CLASS_NAME_PARAM", selectedSubclass)
                 .callback(this)
-                .x(i());
+                .queueUsing(getActivity());
     }
 
     @Override
@@ -86,13 +86,13 @@ public class MkbListFragment extends BaseFragment {
         Groundy.create(SearchMkbItems.class)
                 .arg("SEARCH_PARAM", query)
                 .callback(this)
-                .x(i());
+                .queueUsing(getActivity());
     }
 
     protected void setupList() {
         // Both adapters are built once and swapped into the list by each result handler.
-        classAdapter = new ClassAdapter(i());
-        itemAdapter = new ItemAdapter(i());
+        classAdapter = new ClassAdapter(getActivity());
+        itemAdapter = new ItemAdapter(getActivity());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -107,12 +107,12 @@ public class MkbListFragment extends BaseFragment {
                 if (level == Level.ITEMS || searching) {
                     loading = false;
                     progressBar.setVisibility(View.GONE);
-                    Intent intent = MkbDetailActivity_.intent(i())
+                    Intent intent = MkbDetailActivity_.builder(getActivity())
                             .get();
                     // position indexes items, so this branch relies on itemAdapter being the one
                     // on screen.
-                    intent.putExtra("MKB_ITEM_EXTRA", gson.r(items.get(position)));
-                    u1(intent);
+                    intent.putExtra("MKB_ITEM_EXTRA", gson.toJson(items.get(position)));
+                    startActivity(intent);
                 } else {
                     if (level == Level.CLASS && !searching) {
                         MkbNode node = classes.get(position);
@@ -144,9 +144,9 @@ public class MkbListFragment extends BaseFragment {
         }
     }
 
-    @OnTaskResult(GetMkbClasses.class)
-    public void onClassesLoaded(@Extra("MKB_RESULT") String result) {
-        classes = gson.j(result, new TypeToken<List<MkbNode>>() {
+    @TaskCallback(GetMkbClasses.class)
+    public void onClassesLoaded(@Param("MKB_RESULT") String result) {
+        classes = gson.fromJson(result, new TypeToken<List<MkbNode>>() {
         }.getType());
 
         listView.setAdapter(classAdapter);
@@ -163,9 +163,9 @@ public class MkbListFragment extends BaseFragment {
         level = TextUtils.isEmpty(selectedClass) ? Level.CLASS : Level.SUBCLASS;
     }
 
-    @OnTaskResult(GetMkbItems.class)
-    public void onItemsLoaded(@Extra("MKB_ITEMS_RESULT") String result) {
-        items = gson.j(result, new TypeToken<List<MkbItem>>() {
+    @TaskCallback(GetMkbItems.class)
+    public void onItemsLoaded(@Param("MKB_ITEMS_RESULT") String result) {
+        items = gson.fromJson(result, new TypeToken<List<MkbItem>>() {
         }.getType());
 
         // selectedClass must be non-null here because the title below is built from it.
@@ -180,15 +180,15 @@ public class MkbListFragment extends BaseFragment {
         progressBar.setVisibility(View.GONE);
         loading = false;
         level = Level.ITEMS;
-        ((AppCompatActivity) i()).B().x(selectedClass.toUpperCase());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(selectedClass.toUpperCase());
     }
 
     /**
      * Leaves level unchanged; the searching flag alone routes taps to the detail screen.
      */
-    @OnTaskResult(SearchMkbItems.class)
-    public void onSearchResult(@Extra("MKB_ITEMS_RESULT") String result) {
-        items = gson.j(result, new TypeToken<List<MkbItem>>() {
+    @TaskCallback(SearchMkbItems.class)
+    public void onSearchResult(@Param("MKB_ITEMS_RESULT") String result) {
+        items = gson.fromJson(result, new TypeToken<List<MkbItem>>() {
         }.getType());
 
         listView.setAdapter(itemAdapter);
@@ -222,7 +222,7 @@ public class MkbListFragment extends BaseFragment {
                 selectedClass = null;
                 selectedSubclass = null;
                 loadClasses();
-                ((AppCompatActivity) i()).B().x(K(R.string.mkb_10_label).toUpperCase());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.mkb_10_label).toUpperCase());
                 loading = false;
                 return true;
             }

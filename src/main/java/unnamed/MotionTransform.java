@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.constraintlayout.motion.widget.g;
-import androidx.constraintlayout.motion.widget.r;
+import androidx.constraintlayout.motion.widget.KeyCycleOscillator;
+import androidx.constraintlayout.motion.widget.SplineSet;
 
 public class MotionTransform {
     float rotationOffset;
@@ -46,9 +46,9 @@ public class MotionTransform {
         rotationOffset = scaleY = scaleX = translateY = translateX = 0;
     }
 
-    public void setRotationOffsetFromCurve(g rotationCurve, float v) {
+    public void setRotationOffsetFromCurve(KeyCycleOscillator rotationCurve, float v) {
         if (rotationCurve != null) {
-            rotationOffset = rotationCurve.b(v);
+            rotationOffset = rotationCurve.getSlope(v);
         }
     }
 
@@ -56,20 +56,20 @@ public class MotionTransform {
      * A wave sets both the rotation offset and the rotation, unlike the curve setter, which sets
      * only the offset.
      */
-    public void setRotationFromWave(r rotationWave, float v) {
+    public void setRotationFromWave(SplineSet rotationWave, float v) {
         if (rotationWave != null) {
-            rotationOffset = rotationWave.b(v);
-            rotation = rotationWave.a(v);
+            rotationOffset = rotationWave.getSlope(v);
+            rotation = rotationWave.get(v);
         }
     }
 
-    public void setScaleFromCurves(g scaleXCurve, g scaleYCurve, float v) {
+    public void setScaleFromCurves(KeyCycleOscillator scaleXCurve, KeyCycleOscillator scaleYCurve, float v) {
         if (scaleXCurve != null || scaleYCurve != null) {
             if (scaleXCurve != null) {
-                scaleX = scaleXCurve.b(v);
+                scaleX = scaleXCurve.getSlope(v);
             }
             if (scaleYCurve != null) {
-                scaleY = scaleYCurve.b(v);
+                scaleY = scaleYCurve.getSlope(v);
             }
         }
     }
@@ -77,30 +77,30 @@ public class MotionTransform {
     /**
      * Each axis is updated independently; a null source leaves that axis at its previous value.
      */
-    public void setScaleFromWaves(r scaleXWave, r scaleYWave, float v) {
+    public void setScaleFromWaves(SplineSet scaleXWave, SplineSet scaleYWave, float v) {
         if (scaleXWave != null) {
-            scaleX = scaleXWave.b(v);
+            scaleX = scaleXWave.getSlope(v);
         }
         if (scaleYWave != null) {
-            scaleY = scaleYWave.b(v);
+            scaleY = scaleYWave.getSlope(v);
         }
     }
 
-    public void setTranslationFromCurves(g translationXCurve, g translationYCurve, float v) {
+    public void setTranslationFromCurves(KeyCycleOscillator translationXCurve, KeyCycleOscillator translationYCurve, float v) {
         if (translationXCurve != null) {
-            translateX = translationXCurve.b(v);
+            translateX = translationXCurve.getSlope(v);
         }
         if (translationYCurve != null) {
-            translateY = translationYCurve.b(v);
+            translateY = translationYCurve.getSlope(v);
         }
     }
 
-    public void setTranslationFromWaves(r translationXWave, r translationYWave, float v) {
+    public void setTranslationFromWaves(SplineSet translationXWave, SplineSet translationYWave, float v) {
         if (translationXWave != null) {
-            translateX = translationXWave.b(v);
+            translateX = translationXWave.getSlope(v);
         }
         if (translationYWave != null) {
-            translateY = translationYWave.b(v);
+            translateY = translationYWave.getSlope(v);
         }
     }
 }

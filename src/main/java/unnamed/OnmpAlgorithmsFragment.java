@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.reflect.TypeToken;
 import com.telly.groundy.Groundy;
@@ -68,19 +70,19 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
     }
 
     private void loadParts() {
-        Groundy.t(GetAlgorithmOnmpParts.class)
-                .q("SECTION_NAME_PARAM", sectionName)
-                .r(this)
-                .x(i());
+        Groundy.create(GetAlgorithmOnmpParts.class)
+                .arg("SECTION_NAME_PARAM", sectionName)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     private void loadSections() {
         // Clearing the name makes loadContent start from sections next time instead of reopening a
         // section.
         sectionName = null;
-        Groundy.t(GetAlgorithmOnmpSections.class)
-                .r(this)
-                .x(i());
+        Groundy.create(GetAlgorithmOnmpSections.class)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     @Override
@@ -90,21 +92,21 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        Groundy.t(SearchAlgorithmOnmpPartsByName.class)
-                .q("SEARCH_NAME_PARAM", query)
-                .r(this)
-                .x(i());
+        Groundy.create(SearchAlgorithmOnmpPartsByName.class)
+                .arg("SEARCH_NAME_PARAM", query)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     private void onItemClicked(AdapterView parent, View view, int position, long id) {
         // The section is available only after it has been purchased
-        if (AccountHelper.getInstance(r()).getAccountType("onmp") == null) {
-            h7.d builder = new h7.d(r());
-            builder.h(R.string.algorithms_onmp_label);
-            builder.c("Для пользования этим разделом его необходимо купить");
-            builder.f(R.string.buy_label);
-            builder.e((dialog, action) -> queryProductDetails(dialog, action));
-            builder.a().show();
+        if (AccountHelper.getInstance(getContext()).getAccountType("onmp") == null) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title(R.string.algorithms_onmp_label);
+            builder.content("Для пользования этим разделом его необходимо купить");
+            builder.positiveText(R.string.buy_label);
+            builder.onPositive((dialog, action) -> queryProductDetails(dialog, action));
+            builder.build().show();
             return;
         }
         // Ignores clicks while a request is pending, so a second tap cannot start a duplicate
@@ -124,10 +126,10 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
             // Opening a detail needs no request, so the loading state is undone right away.
             loading = false;
             progressBar.setVisibility(View.GONE);
-            Intent intent = AlgorithmDetailActivity_.createIntentBuilder(i()).a();
+            Intent intent = AlgorithmDetailActivity_.createIntentBuilder(getActivity()).get();
             // Position must index the same list the current adapter was filled from.
-            intent.putExtra("CONTENT_EXTRA", JsonHelper.r((!searching ? parts : searchResults).get(position)));
-            i().startActivity(intent);
+            intent.putExtra("CONTENT_EXTRA", JsonHelper.toJson((!searching ? parts : searchResults).get(position)));
+            getActivity().startActivity(intent);
         }
     }
 
@@ -145,11 +147,11 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         }
     }
 
-    @TaskReceiver(GetAlgorithmOnmpParts.class)
-    public void onPartsLoaded(@TaskExtra("PARTS_RESULT") String json) {
+    @TaskCallback(GetAlgorithmOnmpParts.class)
+    public void onPartsLoaded(@Param("PARTS_RESULT") String json) {
         // The list is replaced before the adapter is refilled, so positions match the new items.
-        parts = JsonHelper.j(json, new TypeToken<List<Part>>() {
-        }.e());
+        parts = JsonHelper.fromJson(json, new TypeToken<List<Part>>() {
+        }.getType());
 
         currentMode = Mode.PARTS;
 
@@ -169,13 +171,13 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
 
         // The title comes from the first part; an empty result leaves the title unchanged.
         if (parts.size() > 0)
-            ((AppCompatActivity) i()).B().x(parts.get(0).getSectionName());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(parts.get(0).getSectionName());
     }
 
-    @TaskReceiver(GetAlgorithmOnmpSections.class)
-    public void onSectionsLoaded(@TaskExtra("SECTIONS_RESULT") String json) {
-        sections = JsonHelper.j(json, new TypeToken<List<Section>>() {
-        }.e());
+    @TaskCallback(GetAlgorithmOnmpSections.class)
+    public void onSectionsLoaded(@Param("SECTIONS_RESULT") String json) {
+        sections = JsonHelper.fromJson(json, new TypeToken<List<Section>>() {
+        }.getType());
 
         currentMode = Mode.SECTIONS;
 
@@ -193,10 +195,10 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         loading = false;
     }
 
-    @TaskReceiver(SearchAlgorithmOnmpPartsByName.class)
-    public void onSearchLoaded(@TaskExtra("PARTS_RESULT") String json) {
-        searchResults = JsonHelper.j(json, new TypeToken<List<Part>>() {
-        }.e());
+    @TaskCallback(SearchAlgorithmOnmpPartsByName.class)
+    public void onSearchLoaded(@Param("PARTS_RESULT") String json) {
+        searchResults = JsonHelper.fromJson(json, new TypeToken<List<Part>>() {
+        }.getType());
         showSearchResults();
         emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -206,9 +208,9 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sectionsAdapter = new ClassAdapter(i());
-        partsAdapter = new ClassAdapter(i());
-        searchAdapter = new SubtitleListAdapter2(i());
+        sectionsAdapter = new ClassAdapter(getActivity());
+        partsAdapter = new ClassAdapter(getActivity());
+        searchAdapter = new SubtitleListAdapter2(getActivity());
     }
 
     @Override
@@ -226,7 +228,7 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         // without consulting the base class.
         if (currentMode != Mode.SECTIONS) {
             loadSections();
-            ((AppCompatActivity) i()).B().x(K(R.string.algorithms_onmp_label).toUpperCase());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.algorithms_onmp_label).toUpperCase());
             loading = false;
             return true;
         }
@@ -254,31 +256,31 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         SECTIONS, PARTS
     }
 
-    private void launchPurchaseFlow(com.android.billingclient.api.e billingResult,
+    private void launchPurchaseFlow(com.android.billingclient.api.BillingResult billingResult,
                                     List skuDetailsList) {
         // Nothing is launched when no product details come back; only the first entry is used.
         if (skuDetailsList == null || skuDetailsList.isEmpty()) {
             return;
         }
-        com.android.billingclient.api.d.a paramsBuilder = com.android.billingclient.api.d.e();
-        paramsBuilder.b((SkuDetails) skuDetailsList.get(0));
-        com.android.billingclient.api.d flowParams = paramsBuilder.a();
-        MedApplication.getBillingClient().a(i(), flowParams);
+        com.android.billingclient.api.BillingFlowParams.Builder paramsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+        paramsBuilder.setSkuDetails((SkuDetails) skuDetailsList.get(0));
+        com.android.billingclient.api.BillingFlowParams flowParams = paramsBuilder.build();
+        MedApplication.getBillingClient().launchBillingFlow(getActivity(), flowParams);
 
     }
 
-    private void queryProductDetails(h7 dialog, d7 action) {
+    private void queryProductDetails(MaterialDialog dialog, DialogAction action) {
         // The dialog closes before the async product query, whose callback then starts the
         // purchase flow.
         dialog.dismiss();
         List<String> skuList = new ArrayList<>();
         // The same id the account type is checked against before items can be opened.
         skuList.add("onmp");
-        com.android.billingclient.api.h.a params = com.android.billingclient.api.h.c();
-        params.b(skuList);
-        params.c("inapp");
-        com.android.billingclient.api.h queryParams = params.a();
-        MedApplication.getBillingClient().d(queryParams,
+        com.android.billingclient.api.SkuDetailsParams.Builder params = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
+        params.setType("inapp");
+        com.android.billingclient.api.SkuDetailsParams queryParams = params.build();
+        MedApplication.getBillingClient().querySkuDetailsAsync(queryParams,
                 (billingResult, skuDetailsList) -> {
                     launchPurchaseFlow(billingResult, skuDetailsList);
                 });

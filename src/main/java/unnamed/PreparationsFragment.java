@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.reflect.TypeToken;
 import com.telly.groundy.Groundy;
@@ -66,17 +68,17 @@ public class PreparationsFragment extends BaseFragment {
     }
 
     private void requestParts() {
-        Groundy.t(GetEquipmentsParts.class)
-                .q("SECTION_NAME_PARAM", sectionName)
-                .r(this)
-                .x(i());
+        Groundy.create(GetEquipmentsParts.class)
+                .arg("SECTION_NAME_PARAM", sectionName)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     private void requestSections() {
         sectionName = null;
-        Groundy.t(GetEquipmentsSections.class)
-                .r(this)
-                .x(i());
+        Groundy.create(GetEquipmentsSections.class)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     /**
@@ -84,14 +86,14 @@ public class PreparationsFragment extends BaseFragment {
      * nothing.
      */
     private void onItemClick(AdapterView parent, View v, int position, long id) {
-        String accountType = AccountHelper.getInstance(r())
+        String accountType = AccountHelper.getInstance(getContext())
                 .getAccountType("equipment");
         if (accountType == null) {
-            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(r());
-            builder.setTitle(R.string.equipment_label);
-            builder.setMessage("Для пользования этим разделом его необходимо купить");
-            builder.setPositiveText(R.string.buy_label);
-            builder.setOnPositive((dialog, action) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title(R.string.equipment_label);
+            builder.content("Для пользования этим разделом его необходимо купить");
+            builder.positiveText(R.string.buy_label);
+            builder.onPositive((dialog, action) -> {
                 queryBillingProducts(dialog, action);
             });
             builder.build().show();
@@ -113,10 +115,10 @@ public class PreparationsFragment extends BaseFragment {
             loading = false;
             progressBar.setVisibility(View.GONE);
             Intent intent = AlgorithmDetailActivity_
-                    .createIntentBuilder(i()).a();
+                    .createIntentBuilder(getActivity()).get();
             intent.putExtra("CONTENT_EXTRA",
-                    gson.r((searching ? searchResults : parts).get(position)));
-            i().startActivity(intent);
+                    gson.toJson((searching ? searchResults : parts).get(position)));
+            getActivity().startActivity(intent);
         }
     }
 
@@ -124,27 +126,27 @@ public class PreparationsFragment extends BaseFragment {
      * Called by the SKU query callback. It starts the purchase for the first returned product
      * only.
      */
-    private void launchPurchaseFlow(com.android.billingclient.api.e billingResult, List<SkuDetails> skuDetailsList) {
-        com.android.billingclient.api.d.a builder = com.android.billingclient.api.d.e();
+    private void launchPurchaseFlow(com.android.billingclient.api.BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         // The SKU list must hold at least one entry; get(0) on an empty list throws.
-        builder.b(skuDetailsList.get(0));
-        com.android.billingclient.api.d flowParams = builder.a();
-        MedApplication.getBillingClient().a(i(), flowParams);
+        builder.setSkuDetails(skuDetailsList.get(0));
+        com.android.billingclient.api.BillingFlowParams flowParams = builder.build();
+        MedApplication.getBillingClient().launchBillingFlow(getActivity(), flowParams);
     }
 
     /**
      * Asks the billing client for the single in-app product "equipment". The purchase flow starts
      * from its callback.
      */
-    private void queryBillingProducts(AlertDialog dialog, DialogAction action) {
+    private void queryBillingProducts(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
 
         List<String> skuList = new ArrayList<>();
         skuList.add("equipment");
-        com.android.billingclient.api.h.a params = com.android.billingclient.api.h.c();
-        params.b(skuList)
-                .c("inapp");
-        MedApplication.getBillingClient().d(params.a(), (r, s) -> launchPurchaseFlow(r, s));
+        com.android.billingclient.api.SkuDetailsParams.Builder params = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList)
+                .setType("inapp");
+        MedApplication.getBillingClient().querySkuDetailsAsync(params.build(), (r, s) -> launchPurchaseFlow(r, s));
     }
 
     @Override
@@ -153,10 +155,10 @@ public class PreparationsFragment extends BaseFragment {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        Groundy.t(SearchEquipmentsPartsByName.class)
-                .q("SEARCH_NAME_PARAM", newText)
-                .r(this)
-                .x(i());
+        Groundy.create(SearchEquipmentsPartsByName.class)
+                .arg("SEARCH_NAME_PARAM", newText)
+                .callback(this)
+                .queueUsing(getActivity());
     }
 
     protected void setupListeners() {
@@ -175,12 +177,12 @@ public class PreparationsFragment extends BaseFragment {
         }
     }
 
-    @OnTaskSuccess(GetEquipmentsParts.class)
-    public void onPartsResult(@ExtraKey("PARTS_RESULT") String json) {
+    @TaskCallback(GetEquipmentsParts.class)
+    public void onPartsResult(@Param("PARTS_RESULT") String json) {
         // Replaces the parts list. The list is then switched to PARTS mode, so clicks from now on
         // open parts.
-        parts = gson.j(json, new TypeToken<List<Part>>() {
-        }.e());
+        parts = gson.fromJson(json, new TypeToken<List<Part>>() {
+        }.getType());
         mode = ViewMode.PARTS;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
@@ -194,14 +196,14 @@ public class PreparationsFragment extends BaseFragment {
         // The title comes from the first part's section name. With no parts the title is left
         // unchanged.
         if (parts.size() > 0) {
-            ((AppCompatActivity) i()).B().x(parts.get(0).getSectionName());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(parts.get(0).getSectionName());
         }
     }
 
-    @OnTaskSuccess(GetEquipmentsSections.class)
-    public void onSectionsResult(@ExtraKey("SECTIONS_RESULT") String json) {
-        sections = gson.j(json, new TypeToken<List<Section>>() {
-        }.e());
+    @TaskCallback(GetEquipmentsSections.class)
+    public void onSectionsResult(@Param("SECTIONS_RESULT") String json) {
+        sections = gson.fromJson(json, new TypeToken<List<Section>>() {
+        }.getType());
         mode = ViewMode.SECTIONS;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
@@ -214,10 +216,10 @@ public class PreparationsFragment extends BaseFragment {
         loading = false;
     }
 
-    @OnTaskSuccess(SearchEquipmentsPartsByName.class)
-    public void onSearchResult(@ExtraKey("PARTS_RESULT") String json) {
-        searchResults = gson.j(json, new TypeToken<List<Part>>() {
-        }.e());
+    @TaskCallback(SearchEquipmentsPartsByName.class)
+    public void onSearchResult(@Param("PARTS_RESULT") String json) {
+        searchResults = gson.fromJson(json, new TypeToken<List<Part>>() {
+        }.getType());
         // showSearchResults sets searching, so later clicks index searchResults.
         showSearchResults();
         emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
@@ -226,11 +228,11 @@ public class PreparationsFragment extends BaseFragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        sectionsAdapter = new ClassAdapter(i());
-        partsAdapter = new ClassAdapter(i());
-        searchAdapter = new SubtitleListAdapter2(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sectionsAdapter = new ClassAdapter(getActivity());
+        partsAdapter = new ClassAdapter(getActivity());
+        searchAdapter = new SubtitleListAdapter2(getActivity());
     }
 
     @Override
@@ -249,7 +251,7 @@ public class PreparationsFragment extends BaseFragment {
         // consumed. Loading is reset here, before the sections result arrives.
         if (mode != ViewMode.SECTIONS) {
             requestSections();
-            ((AppCompatActivity) i()).B().x(K(R.string.equipment_label).toUpperCase());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.equipment_label).toUpperCase());
             loading = false;
             return true;
         }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import ru.galnovan.med.R;
 
-public final class SearchListFragment extends SearchFragment implements ViewFinder, ViewsChangedListener {
+public final class SearchListFragment extends SearchFragment implements ViewFinder, InjectionTarget {
     private final FragmentHelper presenter = new FragmentHelper();
     private View contentView;
 
@@ -18,7 +18,7 @@ public final class SearchListFragment extends SearchFragment implements ViewFind
     }
 
     private void setupPresenter(Bundle bundle) {
-        FragmentHelper.registerListener(this);
+        FragmentHelper.bind(this);
         restoreSearchState(bundle);
     }
 
@@ -46,25 +46,25 @@ public final class SearchListFragment extends SearchFragment implements ViewFind
         super.onViewCreated(view, savedInstanceState);
         // This runs after super, once contentView exists, so findViewById lookups made in response
         // can resolve.
-        presenter.notifyViewsChanged(this);
+        presenter.attach(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while creating, then restore the previous one.
-        FragmentHelper presenter = FragmentHelper.replaceCurrent(this.presenter);
+        FragmentHelper presenter = FragmentHelper.swap(this.presenter);
         // This must run before super.onCreate, so that registration happens while this fragment's
         // helper is current.
         setupPresenter(savedInstanceState);
         super.onCreate(savedInstanceState);
-        FragmentHelper.replaceCurrent(presenter);
+        FragmentHelper.swap(presenter);
     }
 
     @Override
-    public void bindViews(ViewFinder view) {
-        this.emptyLabel = view.findViewById(R.id.emptyLabel);
-        this.listView = view.findViewById(R.id.listView);
-        this.progressBar = view.findViewById(R.id.progress);
+    public void injectViews(ViewFinder view) {
+        this.emptyLabel = view.findView(R.id.emptyLabel);
+        this.listView = view.findView(R.id.listView);
+        this.progressBar = view.findView(R.id.progress);
         onViewsBound();
     }
 
@@ -80,7 +80,7 @@ public final class SearchListFragment extends SearchFragment implements ViewFind
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T findView(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (this.contentView == null) {
             return null;

@@ -22,7 +22,7 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
    }
 
    private void initFromBundle(Bundle bundle) {
-      FragmentHelper.inject(this);
+      FragmentHelper.bind(this);
       restoreState(bundle);
    }
 
@@ -52,7 +52,7 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
    public void onViewCreated(View view,Bundle savedInstanceState) {
       super.onViewCreated(view,savedInstanceState);
       // Bound only after the view exists, because findViewById reads rootView.
-      helper.bindTo(this);
+      helper.attach(this);
    }
 
    @Override
@@ -68,10 +68,10 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
    }
 
    @Override
-   public void bindViews(final ViewFinder view) {
-      emptyView = (TextView)view.findViewById(R.id.emptyLabel);
-      listView = (ListView)view.findViewById(R.id.listView);
-      progressBar = (ProgressBar)view.findViewById(R.id.progress);
+   public void injectViews(final ViewFinder view) {
+      emptyView = (TextView)view.findView(R.id.emptyLabel);
+      listView = (ListView)view.findView(R.id.listView);
+      progressBar = (ProgressBar)view.findView(R.id.progress);
       // Content loads only after all three views are assigned.
       loadContent();
    }
@@ -90,7 +90,7 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
    private View rootView;
 
    @Override
-   public <T extends View>T findViewById(int id) {
+   public <T extends View>T findView(int id) {
       // Returns null before onCreateView and after onDestroyView.
       return rootView == null ? null : rootView.findViewById(id);
    }

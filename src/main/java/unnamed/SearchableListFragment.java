@@ -29,7 +29,7 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        FragmentHelper.registerTarget(this);
+        FragmentHelper.bind(this);
         restoreSearchState(savedInstanceState);
     }
 
@@ -65,7 +65,7 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
         super.onViewCreated(view, savedInstanceState);
         // Targets are notified only now because findViewById returns null until onCreateView has
         // stored the view.
-        lifecycleHelper.notifyTargets(this);
+        lifecycleHelper.attach(this);
 
     }
 
@@ -73,19 +73,19 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
     public void onCreate(Bundle savedInstanceState) {
         // State restore and super.onCreate run while lifecycleHelper is the current helper. The
         // previous helper is put back afterwards, so the swap is limited to this call.
-        final FragmentHelper previousHelper = FragmentHelper.replaceCurrent(lifecycleHelper);
+        final FragmentHelper previousHelper = FragmentHelper.swap(lifecycleHelper);
         restoreState(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        FragmentHelper.replaceCurrent(previousHelper);
+        FragmentHelper.swap(previousHelper);
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        emptyView = (TextView) viewFinder.findViewById(R.id.emptyLabel);
-        listView = (ListView) viewFinder.findViewById(R.id.listView);
-        progressBar = (ProgressBar) viewFinder.findViewById(R.id.progress);
+    public void injectViews(ViewFinder viewFinder) {
+        emptyView = (TextView) viewFinder.findView(R.id.emptyLabel);
+        listView = (ListView) viewFinder.findView(R.id.listView);
+        progressBar = (ProgressBar) viewFinder.findView(R.id.progress);
         loadInitialData();
     }
 
@@ -101,7 +101,7 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T findView(int id) {
         // Returns null before onCreateView and after onDestroyView. The cast to T is unchecked, so
         // a wrong type fails at the caller.
         return (T) (view == null

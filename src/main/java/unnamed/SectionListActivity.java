@@ -64,18 +64,18 @@ public class SectionListActivity extends BaseFragment {
     }
 
     private void loadParts() {
-        Groundy groundy = Groundy.t(GetCovidParts.class);
-        groundy.q("SECTION_NAME_PARAM", sectionName);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(GetCovidParts.class);
+        groundy.arg("SECTION_NAME_PARAM", sectionName);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
     private void loadSections() {
         // Cleared so that a later setupListeners picks sections, not parts.
         sectionName = null;
-        Groundy groundy = Groundy.t(GetCovidSections.class);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(GetCovidSections.class);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
     private void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -96,11 +96,11 @@ public class SectionListActivity extends BaseFragment {
             // once.
             loading = false;
             progressBar.setVisibility(View.GONE);
-            Intent intent = AlgorithmDetailActivity_.createIntentBuilder(i()).build();
+            Intent intent = AlgorithmDetailActivity_.createIntentBuilder(getActivity()).get();
             // The position indexes the list that filled the current adapter. Both adapters are
             // filled in list order.
-            intent.putExtra("CONTENT_EXTRA", gson.r(searching ? searchResults.get(position) : parts.get(position)));
-            i().startActivity(intent);
+            intent.putExtra("CONTENT_EXTRA", gson.toJson(searching ? searchResults.get(position) : parts.get(position)));
+            getActivity().startActivity(intent);
         }
     }
 
@@ -110,10 +110,10 @@ public class SectionListActivity extends BaseFragment {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
-        Groundy groundy = Groundy.t(SearchCovidPartsByName.class);
-        groundy.q("SEARCH_NAME_PARAM", newText);
-        groundy.r(this);
-        groundy.x(i());
+        Groundy groundy = Groundy.create(SearchCovidPartsByName.class);
+        groundy.arg("SEARCH_NAME_PARAM", newText);
+        groundy.callback(this);
+        groundy.queueUsing(getActivity());
     }
 
     protected void setupListeners() {
@@ -129,9 +129,9 @@ public class SectionListActivity extends BaseFragment {
         }
     }
 
-    @Callback(value = GetCovidParts.class)
+    @TaskCallback(GetCovidParts.class)
     public void onPartsResult(@Param("PARTS_RESULT") String result) {
-        parts = gson.j(result, new TypeToken<List<Part>>() {}.e());
+        parts = gson.fromJson(result, new TypeToken<List<Part>>() {}.getType());
         viewMode = ViewMode.PARTS;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
@@ -145,13 +145,13 @@ public class SectionListActivity extends BaseFragment {
         loading = false;
         // The subtitle comes from the first part, so an empty result leaves it unchanged.
         if (parts.size() > 0) {
-            ((AppCompatActivity) i()).B().x(parts.get(0).getSubtitle());
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(parts.get(0).getSubtitle());
         }
     }
 
-    @Callback(value = GetCovidSections.class)
+    @TaskCallback(GetCovidSections.class)
     public void onSectionsResult(@Param("SECTIONS_RESULT") String result) {
-        sections = gson.j(result, new TypeToken<List<Section>>() {}.e());
+        sections = gson.fromJson(result, new TypeToken<List<Section>>() {}.getType());
         viewMode = ViewMode.SECTIONS;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
@@ -164,9 +164,9 @@ public class SectionListActivity extends BaseFragment {
         loading = false;
     }
 
-    @Callback(value = SearchCovidPartsByName.class)
+    @TaskCallback(SearchCovidPartsByName.class)
     public void onSearchResult(@Param("PARTS_RESULT") String result) {
-        searchResults = gson.j(result, new TypeToken<List<Part>>() {}.e());
+        searchResults = gson.fromJson(result, new TypeToken<List<Part>>() {}.getType());
         showSearchResults();
         titleView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class SectionListActivity extends BaseFragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        sectionsAdapter = new ClassAdapter(i());
-        partsAdapter = new ClassAdapter(i());
-        searchAdapter = new SubtitleListAdapter2(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sectionsAdapter = new ClassAdapter(getActivity());
+        partsAdapter = new ClassAdapter(getActivity());
+        searchAdapter = new SubtitleListAdapter2(getActivity());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SectionListActivity extends BaseFragment {
     public boolean isSearchEnabled() {
         if (viewMode != ViewMode.SECTIONS) {
             loadSections();
-            ((AppCompatActivity) i()).B().x("COVID-19");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("COVID-19");
             loading = false;
             return true;
         } else {

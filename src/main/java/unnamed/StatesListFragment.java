@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -73,12 +75,12 @@ public class StatesListFragment extends BaseFragment {
   protected boolean showingSearch;
 
   @Override
-  public void e0(Bundle state) {
-    super.e0(state);
+  public void onCreate(Bundle state) {
+    super.onCreate(state);
 
-    sectionsAdapter = new ClassAdapter(i());
-    partsAdapter = new ClassAdapter(i());
-    searchAdapter = new SubtitleListAdapter(i());
+    sectionsAdapter = new ClassAdapter(getActivity());
+    partsAdapter = new ClassAdapter(getActivity());
+    searchAdapter = new SubtitleListAdapter(getActivity());
   }
 
   @Override
@@ -86,10 +88,10 @@ public class StatesListFragment extends BaseFragment {
     loading = true;
     progressBar.setVisibility(View.VISIBLE);
     emptyView.setVisibility(View.GONE);
-    Groundy groundy = Groundy.t(SearchStatesPartsByName.class);
-    groundy.q("SEARCH_NAME_PARAM", queryText);
-    groundy.r(this);
-    groundy.x(i());
+    Groundy groundy = Groundy.create(SearchStatesPartsByName.class);
+    groundy.arg("SEARCH_NAME_PARAM", queryText);
+    groundy.callback(this);
+    groundy.queueUsing(getActivity());
   }
 
   protected void loadInitialData() {
@@ -108,29 +110,29 @@ public class StatesListFragment extends BaseFragment {
   }
 
   private void loadParts() {
-    Groundy groundy = Groundy.t(GetStatesParts.class);
-    groundy.q("SECTION_TITLE_PARAM", sectionTitle);
-    groundy.r(this);
-    groundy.x(i());
+    Groundy groundy = Groundy.create(GetStatesParts.class);
+    groundy.arg("SECTION_TITLE_PARAM", sectionTitle);
+    groundy.callback(this);
+    groundy.queueUsing(getActivity());
   }
 
   private void loadSections() {
     // Cleared so a later initial load shows sections rather than parts.
     sectionTitle = null;
-    Groundy groundy = Groundy.t(GetStatesSections.class);
-    groundy.r(this);
-    groundy.x(i());
+    Groundy groundy = Groundy.create(GetStatesSections.class);
+    groundy.callback(this);
+    groundy.queueUsing(getActivity());
   }
 
   private void onItemClicked(AdapterView adapterView, View view, int position, long id) {
     // The section is paid: without the purchase, offer to buy it instead of opening it.
-    if (AccountHelper.getInstance(r()).getAccountType("states") == null) {
-      h7.d builder = new h7.d(r());
-      builder.h(R.string.states_label);
-      builder.c("\u0414\u043b\u044f \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0438\u044f \u044d\u0442\u0438\u043c \u0440\u0430\u0437\u0434\u0435\u043b\u043e\u043c \u0435\u0433\u043e \u043d\u0435\u043e\u0431\u0445\u043e\u0434\u0438\u043c\u043e \u043a\u0443\u043f\u0438\u0442\u044c");
-      builder.f(R.string.buy_label);
-      builder.e((dialog, action) -> queryInAppSkus(dialog, action));
-      builder.a().show();
+    if (AccountHelper.getInstance(getContext()).getAccountType("states") == null) {
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+      builder.title(R.string.states_label);
+      builder.content("\u0414\u043b\u044f \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0438\u044f \u044d\u0442\u0438\u043c \u0440\u0430\u0437\u0434\u0435\u043b\u043e\u043c \u0435\u0433\u043e \u043d\u0435\u043e\u0431\u0445\u043e\u0434\u0438\u043c\u043e \u043a\u0443\u043f\u0438\u0442\u044c");
+      builder.positiveText(R.string.buy_label);
+      builder.onPositive((dialog, action) -> queryInAppSkus(dialog, action));
+      builder.build().show();
       return;
     }
 
@@ -156,21 +158,21 @@ public class StatesListFragment extends BaseFragment {
       // The position is valid only because each adapter is refilled from exactly this list in the
       // same order.
       StatePart selectedPart = showingSearch ? searchResults.get(position) : parts.get(position);
-      Intent intent = StateDetailActivity_.intent(i()).a();
-      intent.putExtra("CONTENT_EXTRA", JsonHelper.serialize(selectedPart));
-      i().startActivity(intent);
+      Intent intent = StateDetailActivity_.builder(getActivity()).get();
+      intent.putExtra("CONTENT_EXTRA", JsonHelper.toJson(selectedPart));
+      getActivity().startActivity(intent);
     }
   }
 
-  private void queryInAppSkus(h7 dialog, d7 action) {
+  private void queryInAppSkus(MaterialDialog dialog, DialogAction action) {
     dialog.dismiss();
     List<String> skuList = new ArrayList<String>();
     // The product id matches the account type checked before a section can be opened.
     skuList.add("states");
-    SkuDetailsParams.Builder params = SkuDetailsParams.c();
-    params.b(skuList);
-    params.c("inapp");
-    MedApplication.getBillingClient().querySkuDetailsAsync(params.a(),
+    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+    params.setSkusList(skuList);
+    params.setType("inapp");
+    MedApplication.getBillingClient().querySkuDetailsAsync(params.build(),
       (billingResult, skuDetailsList) -> launchPurchase(billingResult, skuDetailsList));
   }
 
@@ -179,18 +181,18 @@ public class StatesListFragment extends BaseFragment {
     if (skuDetailsList == null || skuDetailsList.isEmpty()) {
       return;
     }
-    BillingFlowParams.Builder flowParams = BillingFlowParams.e();
+    BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
     // Only one product was requested, so only the first detail is used.
-    flowParams.b((SkuDetails) skuDetailsList.get(0));
-    MedApplication.getBillingClient().launchBillingFlow(i(), flowParams.a());
+    flowParams.setSkuDetails((SkuDetails) skuDetailsList.get(0));
+    MedApplication.getBillingClient().launchBillingFlow(getActivity(), flowParams.build());
   }
 
-  @o8(GetStatesParts.class)
-  public void onPartsResult(@p8("PARTS_RESULT") String partsJson) {
+  @TaskCallback(GetStatesParts.class)
+  public void onPartsResult(@Param("PARTS_RESULT") String partsJson) {
     // The list is replaced before the adapter is refilled, so click positions keep matching it.
     parts = JsonHelper.fromJson(partsJson,
       new TypeToken<List<StatePart>>() {
-      }.e());
+      }.getType());
     mode = ViewMode.PARTS;
 
     listView.setAdapter(partsAdapter);
@@ -206,15 +208,15 @@ public class StatesListFragment extends BaseFragment {
 
     // With no parts the title stays as it was.
     if (parts.size() > 0) {
-      ((AppCompatActivity) i()).B().x(parts.get(0).getSectionTitle());
+      ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(parts.get(0).getSectionTitle());
     }
   }
 
-  @o8(GetStatesSections.class)
-  public void onSectionsResult(@p8("SECTIONS_RESULT") String sectionsJson) {
+  @TaskCallback(GetStatesSections.class)
+  public void onSectionsResult(@Param("SECTIONS_RESULT") String sectionsJson) {
     sections = JsonHelper.fromJson(sectionsJson,
       new TypeToken<List<StateSection>>() {
-      }.e());
+      }.getType());
     mode = ViewMode.SECTIONS;
 
     listView.setAdapter(sectionsAdapter);
@@ -229,11 +231,11 @@ public class StatesListFragment extends BaseFragment {
     loading = false;
   }
 
-  @o8(SearchStatesPartsByName.class)
-  public void onSearchResult(@p8("PARTS_RESULT") String partsJson) {
+  @TaskCallback(SearchStatesPartsByName.class)
+  public void onSearchResult(@Param("PARTS_RESULT") String partsJson) {
     searchResults = JsonHelper.fromJson(partsJson,
       new TypeToken<List<StatePart>>() {
-      }.e());
+      }.getType());
     showSearchResults();
     // An empty result still replaces the list and shows the empty view.
     emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
@@ -283,7 +285,7 @@ public class StatesListFragment extends BaseFragment {
     // Taps are accepted again before the sections arrive.
     if (mode != ViewMode.SECTIONS) {
       loadSections();
-      ((AppCompatActivity) i()).B().x(K(R.string.states_label).toUpperCase());
+      ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.states_label).toUpperCase());
       loading = false;
       return true;
     }

@@ -32,7 +32,7 @@ public class SubtitleListAdapter2 extends ArrayAdapter<Part> {
         }
         holder.title.setText(getItem(position).getTitle());
         // Upper-cased with the default locale. A null subtitle throws here.
-        holder.subTitle.setText(getItem(position).getSubTitle().toUpperCase());
+        holder.subTitle.setText(getItem(position).getSubtitle().toUpperCase());
 
         // Set on every call, recycled rows included, so a reused view never keeps the previous
         // row's stripe. Even positions are transparent and odd ones blue.

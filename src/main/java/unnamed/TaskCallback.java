@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.GroundyTask;
+import com.telly.groundy.GroundyTask;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

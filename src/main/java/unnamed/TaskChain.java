@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface TaskChain {
 
-    Class<? extends com.telly.groundy.e>[] value();
+    Class<? extends com.telly.groundy.GroundyTask>[] value();
 }

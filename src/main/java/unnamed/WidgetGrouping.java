@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Flow;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -13,22 +23,22 @@ public class WidgetGrouping {
      * means the widget is not yet grouped for that orientation. If the widget already belongs to a
      * different group, the passed group is merged into it and removed from the list.
      */
-    public static WidgetGroup findOrCreateGroup(LayoutWidget widget, int orientation, ArrayList<WidgetGroup> widgetgroups, WidgetGroup group) {
+    public static WidgetGroup findOrCreateGroup(ConstraintWidget widget, int orientation, ArrayList<WidgetGroup> widgetgroups, WidgetGroup group) {
         int i;
         int j;
         if (orientation == 0)
             i = widget.horizontalGroup;
         else
             i = widget.verticalGroup;
-        if ((i != -1) && ((group == null) || (i != group.b))) {
+        if ((i != -1) && ((group == null) || (i != group.getId()))) {
             for (j = 0; ; j++) {
                 if (j >= widgetgroups.size())
                     break;
                 WidgetGroup widgetgroup = widgetgroups.get(j);
-                if (widgetgroup.c() != i)
+                if (widgetgroup.getId() != i)
                     continue;
                 if (group != null) {
-                    group.g(orientation, widgetgroup);
+                    group.moveTo(orientation, widgetgroup);
                     widgetgroups.remove(group);
                 }
                 group = widgetgroup;
@@ -40,12 +50,12 @@ public class WidgetGrouping {
         // A virtual widget with no group yet joins the group of the dependent it reports, if that
         // group is listed. Otherwise a new group is created.
         if (group == null) {
-            if (widget instanceof VirtualWidget) {
-                j = ((VirtualWidget) widget).findDependentGroup(orientation);
+            if (widget instanceof HelperWidget) {
+                j = ((HelperWidget) widget).findGroupInDependents(orientation);
                 if (j != -1) {
                     for (i = 0; i < widgetgroups.size(); i++) {
                         WidgetGroup candidate = widgetgroups.get(i);
-                        if (candidate.c() != j) {
+                        if (candidate.getId() != j) {
                             continue;
                         }
                         group = candidate;
@@ -59,11 +69,11 @@ public class WidgetGrouping {
         }
         // Anchors are walked only when a(widget) returns true. A widget the group does not accept
         // ends the walk here.
-        if (group.a(widget)) {
-            if (widget instanceof ChainWidget) {
-                ChainWidget widget_ = (ChainWidget) widget;
-                ConnectionAnchor chainAnchor;
-                ChainWidget chainwidget1;
+        if (group.add(widget)) {
+            if (widget instanceof Guideline) {
+                Guideline widget_ = (Guideline) widget;
+                ConstraintAnchor chainAnchor;
+                Guideline chainwidget1;
                 // the anchor's dependents are grouped along the opposite orientation
                 if (widget_.getOrientation() == 0) {
                     i = 1;
@@ -71,23 +81,23 @@ public class WidgetGrouping {
                     i = 0;
                 }
                 chainwidget1 = widget_;
-                chainAnchor = chainwidget1.getChainAnchor();
-                chainAnchor.collectDependents(i, widgetgroups, group);
+                chainAnchor = chainwidget1.getAnchor();
+                chainAnchor.findDependents(i, widgetgroups, group);
             }
             // Storing the group id on the widget makes later calls see it as grouped, through the
             // -1 test above.
-            j = group.c();
+            j = group.getId();
             if (orientation == 0) {
                 widget.horizontalGroup = j;
-                widget.mLeft.collectDependents(orientation, widgetgroups, group);
-                widget.mRight.collectDependents(orientation, widgetgroups, group);
+                widget.mLeft.findDependents(orientation, widgetgroups, group);
+                widget.mRight.findDependents(orientation, widgetgroups, group);
             } else {
                 widget.verticalGroup = j;
-                widget.mTop.collectDependents(orientation, widgetgroups, group);
-                widget.mBaseline.collectDependents(orientation, widgetgroups, group);
-                widget.mBottom.collectDependents(orientation, widgetgroups, group);
+                widget.mTop.findDependents(orientation, widgetgroups, group);
+                widget.mBaseline.findDependents(orientation, widgetgroups, group);
+                widget.mBottom.findDependents(orientation, widgetgroups, group);
             }
-            widget.mCenter.collectDependents(orientation, widgetgroups, group);
+            widget.mCenter.findDependents(orientation, widgetgroups, group);
         }
         return group;
     }
@@ -99,7 +109,7 @@ public class WidgetGrouping {
         int size = groups.size();
         for (int i = 0; i < size; i++) {
             WidgetGroup group = groups.get(i);
-            if (groupId == group.b) {
+            if (groupId == group.getId()) {
                 return group;
             }
         }
@@ -111,73 +121,73 @@ public class WidgetGrouping {
      * child fails shouldGroupDimensions, or when fewer than two groups result. Returns true only
      * if a wrap-content width or height was fixed from a group's measure.
      */
-    public static boolean computeGroups(ContainerWidget container, LayoutSystem.Measurer measurer) {
+    public static boolean computeGroups(ConstraintWidgetContainer container, BasicMeasure.Measurer measurer) {
         int k;
         WidgetGroup widgetgroup;
-        ArrayList<LayoutWidget> widgets = container.getChildren();
+        ArrayList<ConstraintWidget> widgets = container.getChildren();
         int size = widgets.size();
         for (int i = 0; i < size; i++) {
-            LayoutWidget widget = widgets.get(i);
+            ConstraintWidget widget = widgets.get(i);
             // One unsuitable child cancels grouping for the whole container. This check runs
             // before the metrics counter or any group is touched.
-            if (!shouldGroupDimensions(container.getHorizontalDimension(), container.getVerticalDimension(), widget.getHorizontalDimension(), widget.getVerticalDimension()))
+            if (!shouldGroupDimensions(container.getHorizontalDimensionBehaviour(), container.getVerticalDimensionBehaviour(), widget.getHorizontalDimensionBehaviour(), widget.getVerticalDimensionBehaviour()))
                 return false;
-            if (widget instanceof GuideWidget)
+            if (widget instanceof Flow)
                 return false;
         }
         if (container.mMetrics != null) {
             container.mMetrics.grouping++;
         }
-        ArrayList<ChainWidget> horizontalChainWidgets = null;
-        ArrayList<ChainWidget> verticalChainWidgets = null;
-        ArrayList<VirtualWidget> horizontalVirtualWidgets = null;
-        ArrayList<VirtualWidget> verticalVirtualWidgets = null;
-        ArrayList<LayoutWidget> freeHorizontalWidgets = null;
-        ArrayList<LayoutWidget> freeVerticalWidgets = null;
+        ArrayList<Guideline> horizontalChainWidgets = null;
+        ArrayList<Guideline> verticalChainWidgets = null;
+        ArrayList<HelperWidget> horizontalVirtualWidgets = null;
+        ArrayList<HelperWidget> verticalVirtualWidgets = null;
+        ArrayList<ConstraintWidget> freeHorizontalWidgets = null;
+        ArrayList<ConstraintWidget> freeVerticalWidgets = null;
         for (int i = 0; i < size; i++) {
-            LayoutWidget widget1 = widgets.get(i);
+            ConstraintWidget widget1 = widgets.get(i);
 
-            boolean granularity = shouldGroupDimensions(container.getHorizontalDimension(),
-                    container.getVerticalDimension(),
-                    widget1.getHorizontalDimension(),
-                    widget1.getVerticalDimension());
+            boolean granularity = shouldGroupDimensions(container.getHorizontalDimensionBehaviour(),
+                    container.getVerticalDimensionBehaviour(),
+                    widget1.getHorizontalDimensionBehaviour(),
+                    widget1.getVerticalDimensionBehaviour());
             if (!granularity) {
-                ContainerWidget.measureWidget(widget1, measurer, container.mMeasure, LayoutSystem.Pass.SELF_DIMENSIONS);
+                ConstraintWidgetContainer.measure(0, widget1, measurer, container.mMeasure, BasicMeasure.Measure.SELF_DIMENSIONS);
             }
-            boolean isChainWidget = widget1 instanceof ChainWidget;
+            boolean isChainWidget = widget1 instanceof Guideline;
             if (isChainWidget) {
-                if (((ChainWidget) widget1).getOrientation() == 0) {
+                if (((Guideline) widget1).getOrientation() == 0) {
                     if (horizontalChainWidgets == null) {
                         horizontalChainWidgets = new ArrayList<>();
                     }
-                    horizontalChainWidgets.add((ChainWidget) widget1);
+                    horizontalChainWidgets.add((Guideline) widget1);
                 }
-                if (((ChainWidget) widget1).getOrientation() == 1) {
+                if (((Guideline) widget1).getOrientation() == 1) {
                     if (verticalChainWidgets == null) {
                         verticalChainWidgets = new ArrayList<>();
                     }
-                    verticalChainWidgets.add((ChainWidget) widget1);
+                    verticalChainWidgets.add((Guideline) widget1);
                 }
             }
-            if (widget1 instanceof VirtualWidget) {
+            if (widget1 instanceof HelperWidget) {
                 // A barrier is listed only under its own orientation. Any other virtual widget is
                 // listed under both.
-                if (widget1 instanceof BarrierWidget) {
-                    VirtualWidget virtual = (VirtualWidget) widget1;
-                    if (((BarrierWidget) widget1).getBarrierOrientation() == 0) {
+                if (widget1 instanceof Barrier) {
+                    HelperWidget virtual = (HelperWidget) widget1;
+                    if (((Barrier) widget1).getOrientation() == 0) {
                         if (horizontalVirtualWidgets == null) {
                             horizontalVirtualWidgets = new ArrayList<>();
                         }
                         horizontalVirtualWidgets.add(virtual);
                     }
-                    if (((BarrierWidget) widget1).getBarrierOrientation() == 1) {
+                    if (((Barrier) widget1).getOrientation() == 1) {
                         if (verticalVirtualWidgets == null) {
                             verticalVirtualWidgets = new ArrayList<>();
                         }
                         verticalVirtualWidgets.add(virtual);
                     }
                 } else {
-                    VirtualWidget virtual = (VirtualWidget) widget1;
+                    HelperWidget virtual = (HelperWidget) widget1;
                     if (horizontalVirtualWidgets == null) {
                         horizontalVirtualWidgets = new ArrayList<>();
                     }
@@ -192,14 +202,14 @@ public class WidgetGrouping {
             // anchored ones, so any free widget already reached through an anchor walk is not
             // grouped again.
             if (widget1.mLeft.mTarget == null && widget1.mRight.mTarget == null && !isChainWidget
-                    && !(widget1 instanceof BarrierWidget)) {
+                    && !(widget1 instanceof Barrier)) {
                 if (freeHorizontalWidgets == null) {
                     freeHorizontalWidgets = new ArrayList<>();
                 }
                 freeHorizontalWidgets.add(widget1);
             }
             if (widget1.mTop.mTarget == null && widget1.mBottom.mTarget == null && widget1.mBaseline.mTarget == null && !isChainWidget
-                    && !(widget1 instanceof BarrierWidget)) {
+                    && !(widget1 instanceof Barrier)) {
                 if (freeVerticalWidgets == null) {
                     freeVerticalWidgets = new ArrayList<>();
                 }
@@ -211,94 +221,94 @@ public class WidgetGrouping {
         // group instead of starting a new one.
         ArrayList<WidgetGroup> groups = new ArrayList<>();
         if (verticalChainWidgets != null) {
-            for (ChainWidget verticalChainWidget : verticalChainWidgets) {
+            for (Guideline verticalChainWidget : verticalChainWidgets) {
                 // Vertical chains seed horizontal (0) groups, and horizontal chains seed vertical
                 // (1) groups further down.
                 findOrCreateGroup(verticalChainWidget, 0, groups, null);
             }
         }
         if (horizontalVirtualWidgets != null) {
-            for (VirtualWidget virtualWidget : horizontalVirtualWidgets) {
+            for (HelperWidget virtualWidget : horizontalVirtualWidgets) {
                 widgetgroup = findOrCreateGroup(virtualWidget, 0, groups, null);
                 virtualWidget.addDependents(groups, 0, widgetgroup);
-                widgetgroup.b(groups);
+                widgetgroup.cleanup(groups);
             }
         }
-        ConnectionAnchor leftAnchor = container.getAnchor(ConnectionAnchor.AnchorType.LEFT);
+        ConstraintAnchor leftAnchor = container.getAnchor(ConstraintAnchor.Type.LEFT);
         if (leftAnchor.getDependents() != null) {
-            for (ConnectionAnchor connectionanchor : leftAnchor.getDependents()) {
+            for (ConstraintAnchor connectionanchor : leftAnchor.getDependents()) {
                 findOrCreateGroup(connectionanchor.mOwner, 0, groups, null);
             }
         }
-        ConnectionAnchor rightAnchor = container.getAnchor(ConnectionAnchor.AnchorType.RIGHT);
+        ConstraintAnchor rightAnchor = container.getAnchor(ConstraintAnchor.Type.RIGHT);
         if (rightAnchor.getDependents() != null) {
-            for (ConnectionAnchor connectionanchor1 : rightAnchor.getDependents()) {
+            for (ConstraintAnchor connectionanchor1 : rightAnchor.getDependents()) {
                 findOrCreateGroup(connectionanchor1.mOwner, 0, groups, null);
             }
         }
-        ConnectionAnchor centerXAnchor = container.getAnchor(ConnectionAnchor.AnchorType.CENTER);
+        ConstraintAnchor centerXAnchor = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (centerXAnchor.getDependents() != null) {
-            for (ConnectionAnchor connectionanchor2 : centerXAnchor.getDependents()) {
+            for (ConstraintAnchor connectionanchor2 : centerXAnchor.getDependents()) {
                 findOrCreateGroup(connectionanchor2.mOwner, 0, groups, null);
             }
         }
         if (freeHorizontalWidgets != null) {
-            for (LayoutWidget layoutWidget : freeHorizontalWidgets) {
+            for (ConstraintWidget layoutWidget : freeHorizontalWidgets) {
                 findOrCreateGroup(layoutWidget, 0, groups, null);
             }
         }
         if (horizontalChainWidgets != null) {
-            for (ChainWidget horizontalChainWidget : horizontalChainWidgets) {
+            for (Guideline horizontalChainWidget : horizontalChainWidgets) {
                 findOrCreateGroup(horizontalChainWidget, 1, groups, null);
             }
         }
         if (verticalVirtualWidgets != null) {
-            for (VirtualWidget verticalVirtualWidget : verticalVirtualWidgets) {
+            for (HelperWidget verticalVirtualWidget : verticalVirtualWidgets) {
                 widgetgroup = findOrCreateGroup(verticalVirtualWidget, 1, groups, null);
                 verticalVirtualWidget.addDependents(groups, 1, widgetgroup);
-                widgetgroup.b(groups);
+                widgetgroup.cleanup(groups);
             }
         }
-        ConnectionAnchor connectionanchor6 = container.getAnchor(ConnectionAnchor.AnchorType.TOP);
+        ConstraintAnchor connectionanchor6 = container.getAnchor(ConstraintAnchor.Type.TOP);
         if (connectionanchor6.getDependents() != null) {
             for (Object obj6 : connectionanchor6.getDependents()) {
-                findOrCreateGroup(((ConnectionAnchor) obj6).mOwner, 1, groups, null);
+                findOrCreateGroup(((ConstraintAnchor) obj6).mOwner, 1, groups, null);
             }
         }
-        ConnectionAnchor connectionAnchor7 = container.getAnchor(ConnectionAnchor.AnchorType.BASELINE);
+        ConstraintAnchor connectionAnchor7 = container.getAnchor(ConstraintAnchor.Type.BASELINE);
         if (connectionAnchor7.getDependents() != null) {
-            for (ConnectionAnchor connectionanchor7 : connectionAnchor7.getDependents()) {
+            for (ConstraintAnchor connectionanchor7 : connectionAnchor7.getDependents()) {
                 findOrCreateGroup(connectionanchor7.mOwner, 1, groups, null);
             }
         }
-        ConnectionAnchor connectionAnchor8 = container.getAnchor(ConnectionAnchor.AnchorType.BOTTOM);
+        ConstraintAnchor connectionAnchor8 = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
         if (connectionAnchor8.getDependents() != null) {
             for (Object obj8 : connectionAnchor8.getDependents()) {
-                findOrCreateGroup(((ConnectionAnchor) obj8).mOwner, 1, groups, null);
+                findOrCreateGroup(((ConstraintAnchor) obj8).mOwner, 1, groups, null);
             }
         }
         // The same CENTER anchor is walked for both orientations.
-        ConnectionAnchor centerYAnchor = container.getAnchor(ConnectionAnchor.AnchorType.CENTER);
+        ConstraintAnchor centerYAnchor = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (centerYAnchor.getDependents() != null) {
             for (Object obj5 : centerYAnchor.getDependents()) {
-                findOrCreateGroup(((ConnectionAnchor) obj5).mOwner, 1, groups, null);
+                findOrCreateGroup(((ConstraintAnchor) obj5).mOwner, 1, groups, null);
             }
         }
         if (freeVerticalWidgets != null) {
-            for (LayoutWidget layoutWidget : freeVerticalWidgets) {
+            for (ConstraintWidget layoutWidget : freeVerticalWidgets) {
                 findOrCreateGroup(layoutWidget, 1, groups, null);
             }
         }
         for (int i = 0; i < size; i++) {
-            LayoutWidget widget = widgets.get(i);
+            ConstraintWidget widget = widgets.get(i);
             // For a widget with tied dimensions, its horizontal group is merged into its vertical
             // group, which is marked with 2. The horizontal group is then dropped from the list.
-            if (widget.hasTiedDimensions()) {
+            if (widget.oppositeDimensionsTied()) {
                 WidgetGroup group1 = findGroupById(groups, widget.horizontalGroup);
                 WidgetGroup group2 = findGroupById(groups, widget.verticalGroup);
                 if (group1 != null && group2 != null) {
-                    group1.g(0, group2);
-                    group2.i(2);
+                    group1.moveTo(0, group2);
+                    group2.setOrientation(2);
                     groups.remove(group1);
                 }
             }
@@ -311,19 +321,19 @@ public class WidgetGrouping {
         }
         WidgetGroup winningHorizontalGroup = null;
         WidgetGroup winningVerticalGroup = null;
-        if (container.getHorizontalDimension() == LayoutWidget.Dimension.WRAP_CONTENT) {
+        if (container.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
             winningHorizontalGroup = null;
             int i = 0;
             for (Iterator<WidgetGroup> iterator = groups.iterator(); iterator.hasNext(); ) {
                 widgetgroup = iterator.next();
                 // Groups marked 1 are skipped in the width pass and groups marked 0 in the height
                 // pass. Merged groups (2) take part in both.
-                if (widgetgroup.d() == 1)
+                if (widgetgroup.getOrientation() == 1)
                     continue;
                 // Every candidate is reset with h(false) before it is measured. Only the winner is
                 // set back to true.
-                widgetgroup.h(false);
-                k = widgetgroup.f(container.getSolver(), 0);
+                widgetgroup.setAuthoritative(false);
+                k = widgetgroup.measureWrap(container.getSystem(), 0);
                 // The comparison is strict, so ties keep the earlier group and a measure of 0 or
                 // less never wins. For example, measures 120, 300 and 300 give a width of 300 from
                 // the second group.
@@ -335,20 +345,20 @@ public class WidgetGrouping {
 
             // the group with the largest measure fixes the container's width
             if (winningHorizontalGroup != null) {
-                container.setHorizontalDimension(LayoutWidget.Dimension.FIXED);
+                container.setHorizontalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.FIXED);
                 container.setWidth(i);
-                winningHorizontalGroup.h(true);
+                winningHorizontalGroup.setAuthoritative(true);
             }
         }
-        if (container.getVerticalDimension() == LayoutWidget.Dimension.WRAP_CONTENT) {
+        if (container.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
             winningVerticalGroup = null;
             int i = 0;
             for (Iterator<WidgetGroup> iterator = groups.iterator(); iterator.hasNext(); ) {
                 widgetgroup = iterator.next();
-                if (widgetgroup.d() == 0)
+                if (widgetgroup.getOrientation() == 0)
                     continue;
-                widgetgroup.h(false);
-                k = widgetgroup.f(container.getSolver(), 1);
+                widgetgroup.setAuthoritative(false);
+                k = widgetgroup.measureWrap(container.getSystem(), 1);
                 if (k <= i)
                     continue;
                 i = k;
@@ -357,9 +367,9 @@ public class WidgetGrouping {
 
             // the group with the largest measure fixes the container's height
             if (winningVerticalGroup != null) {
-                container.setVerticalDimension(LayoutWidget.Dimension.FIXED);
+                container.setVerticalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.FIXED);
                 container.setHeight(i);
-                winningVerticalGroup.h(true);
+                winningVerticalGroup.setAuthoritative(true);
             }
         }
         return ((winningHorizontalGroup != null) || (winningVerticalGroup != null));
@@ -371,9 +381,9 @@ public class WidgetGrouping {
      * not wrap-content on that axis. The result is true if either axis qualifies. For example, a
      * match-parent width in a wrap-content container still passes if the height is fixed.
      */
-    public static boolean shouldGroupDimensions(LayoutWidget.Dimension widgetdimension, LayoutWidget.Dimension widgetdimension1, LayoutWidget.Dimension widgetdimension2, LayoutWidget.Dimension widgetdimension3) {
-        boolean flag1 = ((widgetdimension2 == LayoutWidget.Dimension.FIXED) || (widgetdimension2 == LayoutWidget.Dimension.WRAP_CONTENT) || ((widgetdimension2 == LayoutWidget.Dimension.MATCH_PARENT) && (widgetdimension != LayoutWidget.Dimension.WRAP_CONTENT)));
-        boolean flag = ((widgetdimension3 == LayoutWidget.Dimension.FIXED) || (widgetdimension3 == LayoutWidget.Dimension.WRAP_CONTENT) || ((widgetdimension3 == LayoutWidget.Dimension.MATCH_PARENT) && (widgetdimension1 != LayoutWidget.Dimension.WRAP_CONTENT)));
+    public static boolean shouldGroupDimensions(ConstraintWidget.DimensionBehaviour widgetdimension, ConstraintWidget.DimensionBehaviour widgetdimension1, ConstraintWidget.DimensionBehaviour widgetdimension2, ConstraintWidget.DimensionBehaviour widgetdimension3) {
+        boolean flag1 = ((widgetdimension2 == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetdimension2 == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetdimension2 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (widgetdimension != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
+        boolean flag = ((widgetdimension3 == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetdimension3 == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetdimension3 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (widgetdimension1 != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
         return ((flag1) || (flag));
     }
 }

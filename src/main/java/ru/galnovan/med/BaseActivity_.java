@@ -15,11 +15,11 @@ public final class BaseActivity_ extends BaseActivity implements ViewFinder, Inj
     private final HashMap<Class<?>, Object> interfaceShims = new HashMap<>();
 
     private void restoreState(Bundle paramBundle) {
-        FragmentHelper.register(this);
+        FragmentHelper.bind(this);
     }
 
     @Override
-    public void onViewsReady(ViewFinder paramViewFinder) {
+    public void injectViews(ViewFinder paramViewFinder) {
         this.toolbar = paramViewFinder.findView(R.id.toolbar);
         setupToolbar();
     }
@@ -32,27 +32,27 @@ public final class BaseActivity_ extends BaseActivity implements ViewFinder, Inj
     @Override
     public void onCreate(Bundle paramBundle) {
         // Make this activity's helper current while the base class is created, then restore the previous one
-        FragmentHelper localFragmentHelper = FragmentHelper.replaceCurrent(this.helper);
+        FragmentHelper localFragmentHelper = FragmentHelper.swap(this.helper);
         restoreState(paramBundle);
         super.onCreate(paramBundle);
-        FragmentHelper.replaceCurrent(localFragmentHelper);
+        FragmentHelper.swap(localFragmentHelper);
     }
 
     @Override
     public void setContentView(int paramInt) {
         super.setContentView(paramInt);
-        this.helper.notifyViewsChanged(this);
+        this.helper.attach(this);
     }
 
     @Override
     public void setContentView(View paramView) {
         super.setContentView(paramView);
-        this.helper.notifyViewsChanged(this);
+        this.helper.attach(this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        this.helper.notifyViewsChanged(this);
+        this.helper.attach(this);
     }
 }

@@ -18,22 +18,22 @@ public class BaseFragment extends Fragment {
     protected Gson gson = new Gson();
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        l1(true);
-        s1(true);
-        dataHelper = ComponentFactory.getInstance(r());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
+        dataHelper = ComponentFactory.getInstance(getContext());
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         EventBus.getInstance().register(this);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onPause() {
+        super.onPause();
         EventBus.getInstance().unregister(this);
     }
 

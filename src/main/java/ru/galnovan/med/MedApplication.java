@@ -48,8 +48,8 @@ public class MedApplication extends MultiDexApplication implements BillingClient
             return;
 
         for (Purchase purchase : purchases) {
-            purchase.b();
-            AccountHelper.getInstance(getApplicationContext()).setUserData(purchase.d(), purchase.b());
+            purchase.getPurchaseToken();
+            AccountHelper.getInstance(getApplicationContext()).setUserData(purchase.getSku(), purchase.getPurchaseToken());
         }
     }
 
@@ -64,8 +64,8 @@ public class MedApplication extends MultiDexApplication implements BillingClient
         }
 
         for (Purchase purchase : purchases) {
-            purchase.b();
-            AccountHelper.getInstance(getApplicationContext()).setUserData(purchase.d(), purchase.b());
+            purchase.getPurchaseToken();
+            AccountHelper.getInstance(getApplicationContext()).setUserData(purchase.getSku(), purchase.getPurchaseToken());
         }
     }
 

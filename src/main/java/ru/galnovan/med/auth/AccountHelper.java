@@ -26,7 +26,11 @@ public class AccountHelper {
     }
 
     public String getAccountType(String subscriptionKey) {
-        return "ru.galnovan.med";
+        AccountManager accountManager = AccountManager.get(this.context);
+        Account[] accounts = accountManager.getAccountsByType("ru.galnovan.med");
+        if (accounts.length == 0)
+            return null;
+        return accountManager.getUserData(accounts[0], subscriptionKey);
     }
 
     public void createAccount() {

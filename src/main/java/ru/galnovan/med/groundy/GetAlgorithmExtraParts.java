@@ -1,8 +1,8 @@
 package ru.galnovan.med.groundy;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,24 +11,24 @@ import unnamed.ComponentFactory;
 import unnamed.Logger;
 import unnamed.Part;
 
-public class GetAlgorithmExtraParts extends e {
+public class GetAlgorithmExtraParts extends GroundyTask {
     public static final String PARTS_RESULT = "PARTS_RESULT";
 
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<Part> list = new ArrayList<>();
         try {
-            for (Part sec : ComponentFactory.getInstance(g()).getAlgorithms().getExtraParts()) {
+            for (Part sec : ComponentFactory.getInstance(getContext()).getAlgorithms().getExtraParts()) {
                 list.add(sec);
             }
         }
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(PARTS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(PARTS_RESULT, gson.toJson(list));
         return result;
     }
 }

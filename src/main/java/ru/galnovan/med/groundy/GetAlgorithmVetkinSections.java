@@ -1,8 +1,8 @@
 package ru.galnovan.med.groundy;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,22 +11,22 @@ import unnamed.ComponentFactory;
 import unnamed.Logger;
 import unnamed.Section;
 
-public class GetAlgorithmVetkinSections extends e {
+public class GetAlgorithmVetkinSections extends GroundyTask {
     public static final String SECTIONS_RESULT = "SECTIONS_RESULT";
 
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<Section> list = new ArrayList<>();
         try {
-            list = ComponentFactory.getInstance(g()).getAlgorithms().getVetkinSections();
+            list = ComponentFactory.getInstance(getContext()).getAlgorithms().getVerkinSections();
         }
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(SECTIONS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(SECTIONS_RESULT, gson.toJson(list));
         return result;
     }
 }

@@ -1,8 +1,8 @@
 package ru.galnovan.med.groundy;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,26 +11,26 @@ import unnamed.ComponentFactory;
 import unnamed.Logger;
 import unnamed.Part;
 
-public class GetEquipmentsParts extends e {
+public class GetEquipmentsParts extends GroundyTask {
     public static final String SECTION_NAME_PARAM = "SECTION_NAME_PARAM";
     public static final String PARTS_RESULT = "PARTS_RESULT";
 
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<Part> list = new ArrayList<>();
         try {
-            for (Part sec : ComponentFactory.getInstance(g()).getEquipments().getParts()) {
-                if (sec.getSectionName().equalsIgnoreCase(l(SECTION_NAME_PARAM)))
+            for (Part sec : ComponentFactory.getInstance(getContext()).getEquipments().getParts()) {
+                if (sec.getSectionName().equalsIgnoreCase(getStringArg(SECTION_NAME_PARAM)))
                     list.add(sec);
             }
         }
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(PARTS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(PARTS_RESULT, gson.toJson(list));
         return result;
     }
 }

@@ -1,8 +1,8 @@
 package ru.galnovan.med.groundy;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,23 +11,23 @@ import unnamed.ComponentFactory;
 import unnamed.Logger;
 import unnamed.XmlItem;
 
-public class GetInstructions extends e {
+public class GetInstructions extends GroundyTask {
     public static final String ITEMS_RESULT = "ITEMS_RESULT";
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<XmlItem> list = new ArrayList<>();
         try {
-            for (XmlItem sec : ComponentFactory.getInstance(g()).getInstructions().getItems()) {
+            for (XmlItem sec : ComponentFactory.getInstance(getContext()).getInstructions().getItems()) {
                 list.add(sec);
             }
         }
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(ITEMS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(ITEMS_RESULT, gson.toJson(list));
         return result;
     }
 }

@@ -3,8 +3,8 @@ package ru.galnovan.med.groundy;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import unnamed.Logger;
 import unnamed.MkbItem;
 import unnamed.MkbNode;
 
-public class GetMkbItems extends e {
+public class GetMkbItems extends GroundyTask {
     public static final String CLASS_NAME_PARAM = "CLASS_NAME_PARAM";
     public static final String SUB_CLASS_NAME_PARAM = "SUB_CLASS_NAME_PARAM";
     public static final String MKB_ITEMS_RESULT = "MKB_ITEMS_RESULT";
@@ -22,16 +22,16 @@ public class GetMkbItems extends e {
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<MkbItem> list = new ArrayList<>();
         try {
-            for (MkbNode sec : ComponentFactory.getInstance(g()).getMkb().getClasses()) {
-                if (sec.getName().equals(l(CLASS_NAME_PARAM))) {
-                    if (TextUtils.isEmpty(l(SUB_CLASS_NAME_PARAM)))
+            for (MkbNode sec : ComponentFactory.getInstance(getContext()).getMkb().getClasses()) {
+                if (sec.getName().equals(getStringArg(CLASS_NAME_PARAM))) {
+                    if (TextUtils.isEmpty(getStringArg(SUB_CLASS_NAME_PARAM)))
                         list = sec.getItems();
                     else {
                         for (MkbNode subsec : sec.getChildren()) {
-                            if (subsec.getName().equals(l(SUB_CLASS_NAME_PARAM))) {
+                            if (subsec.getName().equals(getStringArg(SUB_CLASS_NAME_PARAM))) {
                                 list = subsec.getItems();
                                 break;
                             }
@@ -44,8 +44,8 @@ public class GetMkbItems extends e {
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(MKB_ITEMS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(MKB_ITEMS_RESULT, gson.toJson(list));
         return result;
     }
 }

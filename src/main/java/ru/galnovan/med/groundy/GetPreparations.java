@@ -1,8 +1,8 @@
 package ru.galnovan.med.groundy;
 
 import com.google.gson.Gson;
-import com.telly.groundy.e;
-import com.telly.groundy.j;
+import com.telly.groundy.GroundyTask;
+import com.telly.groundy.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,24 +11,24 @@ import unnamed.ComponentFactory;
 import unnamed.Logger;
 import unnamed.Preparation;
 
-public class GetPreparations extends e {
+public class GetPreparations extends GroundyTask {
     public static final String ITEMS_RESULT = "ITEMS_RESULT";
 
     private Gson gson = new Gson();
 
     @Override
-    protected j d() {
+    protected TaskResult doInBackground() {
         List<Preparation> list = new ArrayList<>();
         try {
-            for (Preparation sec : ComponentFactory.getInstance(g()).getPreparations().getItems()) {
+            for (Preparation sec : ComponentFactory.getInstance(getContext()).getPreparations().getItems()) {
                 list.add(sec);
             }
         }
         catch (Exception e) {
             Logger.log(getClass(), e.toString());
         }
-        j result = B();
-        result.a(ITEMS_RESULT, gson.r(list));
+        TaskResult result = succeeded();
+        result.add(ITEMS_RESULT, gson.toJson(list));
         return result;
     }
 }

@@ -27,7 +27,7 @@ public class SearchAlgorithmPartsByName extends GroundyTask {
         List<Part> result = new ArrayList<>();
         try {
             ComponentFactory componentFactory = ComponentFactory.getInstance(getContext());
-            List<Part> parts = componentFactory.getAlgorithms().getAlgorithmParts();
+            List<Part> parts = componentFactory.getAlgorithms().getMainParts();
 
             for (Part part : parts) {
                 // An empty search string matches every part, since any string contains "".

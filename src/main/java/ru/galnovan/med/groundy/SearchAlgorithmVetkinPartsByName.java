@@ -27,7 +27,7 @@ public class SearchAlgorithmVetkinPartsByName extends GroundyTask {
         List<Part> result = new ArrayList<>();
         try {
             ComponentFactory componentFactory = ComponentFactory.getInstance(getContext());
-            List<Part> parts = componentFactory.getAlgorithms().getVetkinParts();
+            List<Part> parts = componentFactory.getAlgorithms().getVerkinParts();
 
             for (Part part : parts) {
                 // An empty search string matches every part, since any string contains "".

@@ -32,7 +32,7 @@ public class SearchMkbItems extends GroundyTask {
         String searchParam = getStringArg(SEARCH_PARAM).toLowerCase();
         try {
             ComponentFactory componentFactory = ComponentFactory.getInstance(getContext());
-            List<MkbNode> nodes = componentFactory.getMkb().getNodes();
+            List<MkbNode> nodes = componentFactory.getMkb().getClasses();
 
             for (MkbNode node : nodes) {
                 for (MkbItem item : node.getItems()) {

@@ -152,7 +152,7 @@ public final class AlgorithmDetailActivity_
         }
 
         public AlgorithmDetailIntentBuilder(Fragment supportFragment) {
-            super(supportFragment.i(), AlgorithmDetailActivity_.class);
+            super(supportFragment.getActivity(), AlgorithmDetailActivity_.class);
         }
 
     }

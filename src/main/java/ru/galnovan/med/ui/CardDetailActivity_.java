@@ -152,7 +152,7 @@ public final class CardDetailActivity_
         }
 
         public CardDetailIntentBuilder(Fragment supportFragment) {
-            super(supportFragment.i(), CardDetailActivity_.class);
+            super(supportFragment.getActivity(), CardDetailActivity_.class);
         }
 
     }

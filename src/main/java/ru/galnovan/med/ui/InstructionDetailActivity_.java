@@ -152,7 +152,7 @@ public final class InstructionDetailActivity_
         }
 
         public InstructionDetailIntentBuilder(Fragment supportFragment) {
-            super(supportFragment.i(), InstructionDetailActivity_.class);
+            super(supportFragment.getActivity(), InstructionDetailActivity_.class);
         }
 
     }

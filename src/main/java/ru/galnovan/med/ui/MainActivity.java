@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private ActionBarDrawerToggle drawerToggle;
 
     private void search(String query) {
-        EventBus.getDefault().post(new SearchQueryEvent(query));
+        EventBus.getInstance().post(new SearchQueryEvent(query));
     }
 
     private void clearSearch() {
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // false means the empty text is not submitted as a search.
         this.searchView.setQuery("", false);
         this.searchView.setIconified(true);
-        EventBus.getDefault().post(new SearchClosedEvent());
+        EventBus.getInstance().post(new SearchClosedEvent());
     }
 
     private void onSearchCloseClicked(View view) {
@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.setupToolbar();
         navigationView.setNavigationItemSelectedListener(this);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.k();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -205,14 +205,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         if (currentFragment != null) {
-            j ft = s().a();
-            ft.n(R.id.content_frame, currentFragment);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content_frame, currentFragment);
+            ft.commit();
         }
 
-        B().x(title.toUpperCase());
+        getSupportActionBar().setTitle(title.toUpperCase());
         menuItem.setChecked(true);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         // Back first clears an open search, then lets the fragment close its own search, and only
         // then leaves the activity.
-        if (searchView != null && !searchView.L()) {
+        if (searchView != null && !searchView.isIconified()) {
             clearSearch();
             return;
         }
 
-        if (currentFragment != null && currentFragment.closeSearch()) {
+        if (currentFragment != null && currentFragment.isSearchEnabled()) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataHelper = ComponentFactory.create(this);
+        dataHelper = ComponentFactory.getInstance(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         searchView.setImeOptions(268435456);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Text is recorded at any length, but searching starts at 3 characters, and an
                 // empty box posts SearchClosedEvent. For example, "ab" only updates query, while
                 // "abc" posts a SearchQueryEvent.
@@ -264,13 +264,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (query.length() >= 3) {
                     search(query);
                 } else if (query.length() == 0) {
-                    EventBus.getDefault().post(new SearchClosedEvent());
+                    EventBus.getInstance().post(new SearchClosedEvent());
                 }
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // This path searches any length, even under 3 characters.
                 MainActivity.this.query = query;
                 search(query);

@@ -8,15 +8,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.m;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.enums.SnackbarType;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 import ru.galnovan.med.BaseActivity;
 import ru.galnovan.med.R;
 
 import unnamed.MkbItem;
-import unnamed.SnackbarActionListener;
-import unnamed.SnackbarLineType;
 
 /**
  * Shows one item passed in as JSON and lets the user add it to or remove it from the favorites
@@ -37,7 +39,7 @@ public class MkbDetailActivity extends BaseActivity {
     protected void setupToolbar() {
         super.setupToolbar();
         // The toolbar title is the item's forms text, which is also shown in formsView below.
-        B().x(item.getForms());
+        getSupportActionBar().setTitle(item.getForms());
         codeStationView.setText(item.getCodeStation());
         codeMkbView.setText(item.getCodeMkb());
         formsView.setText(item.getForms());
@@ -52,7 +54,7 @@ public class MkbDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // itemJson must already be filled from the intent extras before this runs; every view in
         // setupToolbar reads item.
-        item = gson.i(itemJson, MkbItem.class);
+        item = gson.fromJson(itemJson, MkbItem.class);
     }
 
     @Override
@@ -82,21 +84,21 @@ public class MkbDetailActivity extends BaseActivity {
                 break;
         }
         if (!TextUtils.isEmpty(actionMsg)) {
-            Snackbar snackbar = Snackbar.k0(this);
-            snackbar.g0(actionMsg);
-            snackbar.B(android.R.string.ok);
-            snackbar.L(Snackbar.h.LENGTH_LONG);
-            snackbar.A(androidx.core.content.a.c(getApplicationContext(), R.color.colorBlue));
-            snackbar.D(new SnackbarActionListener() {
+            Snackbar snackbar = Snackbar.with(this);
+            snackbar.text(actionMsg);
+            snackbar.actionLabel(android.R.string.ok);
+            snackbar.duration(Snackbar.SnackbarDuration.LENGTH_LONG);
+            snackbar.actionColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlue));
+            snackbar.actionListener(new ActionClickListener() {
                 @Override
                 public void onActionClicked(Snackbar b) {
                     // The only action is dismissing the snackbar.
-                    b.F();
+                    b.dismiss();
                 }
             });
-            snackbar.h0(SnackbarLineType.MULTI_LINE);
+            snackbar.type(SnackbarType.MULTI_LINE);
 
-            m.c(snackbar, this);
+            SnackbarManager.show(snackbar, this);
         }
         // Runs on every selection, not only after an add or remove.
         dataHelper.getFavorites().save();

@@ -38,12 +38,12 @@ public final class MkbDetailActivity_ extends MkbDetailActivity implements ViewF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's injector the current one only while the base onCreate runs.
-        FragmentHelper previousActivity = FragmentHelper.activate(injector);
+        FragmentHelper previousActivity = FragmentHelper.swap(injector);
         // Reads the extras before super.onCreate, because the parent parses itemJson there.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previously active helper so the swap does not outlive this call.
-        FragmentHelper.activate(previousActivity);
+        FragmentHelper.swap(previousActivity);
         // The layout is set only after super.onCreate, so item is already parsed when the views
         // are bound and setupToolbar runs.
         setContentView(R.layout.activity_mkb_detail);
@@ -90,7 +90,7 @@ public final class MkbDetailActivity_ extends MkbDetailActivity implements ViewF
     }
 
     @Override
-    public void inject(ViewFinder finder) {
+    public void injectViews(ViewFinder finder) {
         toolbar = ((Toolbar) finder.findView(R.id.toolbar));
         codeStationView = ((TextView) finder.findView(R.id.codeStation));
         codeMkbView = ((TextView) finder.findView(R.id.codeMkb));
@@ -117,7 +117,7 @@ public final class MkbDetailActivity_ extends MkbDetailActivity implements ViewF
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.i(), MkbDetailActivity_.class);
+            super(fragment.getActivity(), MkbDetailActivity_.class);
         }
 
     }

@@ -23,7 +23,7 @@ public class PreparationDetailActivity extends BaseActivity {
     protected void setupToolbar() {
         super.setupToolbar();
         // The upper-case form is used only for the title; nameView keeps the original case.
-        B().x(item.getName().toUpperCase());
+        getSupportActionBar().setTitle(item.getName().toUpperCase());
         nameView.setText(item.getName());
         fullNameView.setText(item.getFullName());
         latNameView.setText(item.getLatName());
@@ -33,6 +33,6 @@ public class PreparationDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // itemJson must be set before this; setupToolbar reads item.
-        item = gson.i(itemJson, Preparation.class);
+        item = gson.fromJson(itemJson, Preparation.class);
     }
 }

@@ -39,12 +39,12 @@ public final class PreparationDetailActivity_ extends PreparationDetailActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's injector the current one only while the base onCreate runs.
-        FragmentHelper previousActivity = FragmentHelper.activate(injector);
+        FragmentHelper previousActivity = FragmentHelper.swap(injector);
         // Reads the extras before super.onCreate, because the parent parses itemJson there.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previously active helper so the swap does not outlive this call.
-        FragmentHelper.activate(previousActivity);
+        FragmentHelper.swap(previousActivity);
         // Set after super.onCreate so item is already parsed when the views are bound and
         // setupToolbar runs.
         setContentView(R.layout.activity_preparaion_detail);
@@ -90,7 +90,7 @@ public final class PreparationDetailActivity_ extends PreparationDetailActivity 
     }
 
     @Override
-    public void inject(ViewFinder finder) {
+    public void injectViews(ViewFinder finder) {
         toolbar = ((Toolbar) finder.findView(R.id.toolbar));
         nameView = ((TextView) finder.findView(R.id.name));
         fullNameView = ((TextView) finder.findView(R.id.fullName));
@@ -114,7 +114,7 @@ public final class PreparationDetailActivity_ extends PreparationDetailActivity 
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.i(), PreparationDetailActivity_.class);
+            super(fragment.getActivity(), PreparationDetailActivity_.class);
         }
 
     }

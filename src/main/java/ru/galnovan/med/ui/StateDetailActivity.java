@@ -48,6 +48,6 @@ public class StateDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        item = gson.i(contentJson, StatePart.class);
+        item = gson.fromJson(contentJson, StatePart.class);
     }
 }

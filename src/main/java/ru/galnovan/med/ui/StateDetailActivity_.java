@@ -43,13 +43,13 @@ public final class StateDetailActivity_ extends StateDetailActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's injector the current one only while the base onCreate runs.
-        FragmentHelper previousActivity = FragmentHelper.activate(injector);
+        FragmentHelper previousActivity = FragmentHelper.swap(injector);
 
         // Reads the extras before super.onCreate, because the parent parses contentJson there.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previously active helper so the swap does not outlive this call.
-        FragmentHelper.activate(previousActivity);
+        FragmentHelper.swap(previousActivity);
         // Set after super.onCreate so item exists when setupToolbar starts rendering.
         setContentView(R.layout.activity_detail);
     }
@@ -99,7 +99,7 @@ public final class StateDetailActivity_ extends StateDetailActivity implements V
     @Override
     void showHtml(final String html) {
         // Called from the background task, so the WebView update is posted back with no delay.
-        UiDelayer.delay("", new Runnable() {
+        UiDelayer.postDelayed("", new Runnable() {
             @Override
             public void run() {
                 StateDetailActivity_.super.showHtml(html);
@@ -127,7 +127,7 @@ public final class StateDetailActivity_ extends StateDetailActivity implements V
 
 
     @Override
-    public void inject(ViewFinder finder) {
+    public void injectViews(ViewFinder finder) {
         this.toolbar = ((Toolbar) finder.findView(R.id.toolbar));
         this.webView = ((WebView) finder.findView(R.id.webView));
         this.progressBar = ((ProgressBar) finder.findView(R.id.progress));
@@ -151,7 +151,7 @@ public final class StateDetailActivity_ extends StateDetailActivity implements V
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.i(), StateDetailActivity_.class);
+            super(fragment.getActivity(), StateDetailActivity_.class);
         }
 
     }

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class SearchQueryEvent {
+    private final String query;
+
+    public SearchQueryEvent(String query) {
+        this.query = query;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Helper of the unused r0 copy (= androidx.collection.ContainerHelpers, package-private in the library).
+ */
+package unnamed;
+
+final class o0 {
+  private o0() {
+  }
+
+  /**
+   * Null-safe equality: true when both are null or a.equals(b).
+   */
+  static boolean c(Object a, Object b) {
+    return a == b || (a != null && a.equals(b));
+  }
+}

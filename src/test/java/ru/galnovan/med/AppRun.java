@@ -1,0 +1,93 @@
+package ru.galnovan.med;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Not a test: the run command (see README) starts the app here, as a phone would, follows the
+ * steps given in -Dsteps, prints what the screen shows and saves it to target/screen.png.
+ * Steps, separated by ';': "menu:ID" (a drawer item, e.g. menu:cards), "tap:N" (row N),
+ * "search:TEXT" (typed into the search box), "back".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+    @Test
+    public void run() throws Exception {
+        Deque<Activity> screens = new ArrayDeque<>();
+        Activity screen = Screens.start();
+        print(screen);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            System.out.println("> " + step);
+            String[] parts = step.split(":", 2);
+            switch (parts[0]) {
+                case "menu":
+                    Screens.menu((ru.galnovan.med.ui.MainActivity_) screen,
+                            screen.getResources().getIdentifier(parts[1], "id", screen.getPackageName()));
+                    break;
+                case "tap":
+                    Screens.tap(screen, Integer.parseInt(parts[1]));
+                    if (shadowOf(screen).peekNextStartedActivity() != null) {
+                        screens.push(screen);
+                        screen = Screens.next(screen);
+                    }
+                    break;
+                case "search":
+                    Screens.search((ru.galnovan.med.ui.MainActivity_) screen, parts[1]);
+                    break;
+                case "back":
+                    screen.onBackPressed();
+                    Screens.settle();
+                    if (screen.isFinishing() && !screens.isEmpty()) {
+                        screen = screens.pop();
+                    }
+                    break;
+            }
+            print(screen);
+        }
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("[" + screen.getClass().getSimpleName() + "] " + Screens.title(screen));
+        if (screen.findViewById(R.id.listView) != null) {
+            for (String row : Screens.rows(screen)) {
+                System.out.println("  " + row);
+            }
+            if (Screens.emptyLabelShown(screen)) {
+                System.out.println("  (" + screen.getString(R.string.empty_label) + ")");
+            }
+        }
+        for (int id : new int[]{R.id.codeStation, R.id.codeMkb, R.id.forms, R.id.note, R.id.name, R.id.fullName, R.id.latName}) {
+            View view = screen.findViewById(id);
+            if (view != null && view.isShown()) {
+                System.out.println("  " + ((TextView) view).getText());
+            }
+        }
+        WebView webView = screen.findViewById(R.id.webView);
+        if (webView != null) {
+            System.out.println("  " + shadowOf(webView).getLastLoadData().data);
+        }
+    }
+}
