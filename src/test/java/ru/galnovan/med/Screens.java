@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +21,14 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,25 +46,20 @@ import unnamed.ResourceCatalog;
  * tasks, read what a screen shows.
  */
 public final class Screens {
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
     private Screens() {
     }
 
     /**
-     * Starts the app afresh, as a new process would: no singletons kept from an earlier start.
+     * Starts the launcher screen.
      */
     public static MainActivity_ start() throws Exception {
-        for (Class<?> type : new Class<?>[]{AccountHelper.class, ComponentFactory.class, AlgorithmRepository.class,
-                CardsRepository.class, ResourceCatalog.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field subscribers = EventBus.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(EventBus.getInstance())).clear();
-        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        screens.clear();
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        screens.push(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /**
@@ -72,15 +75,33 @@ public final class Screens {
     }
 
     /**
-     * Starts the activity that the given one asked for last, as the system would.
+     * Starts the activity that the given one asked for last, as the system would: the screen below
+     * is paused and stopped.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        screens.peek().pause().stop();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.push(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Presses Back on the top screen; when that finishes it, the screen below comes back.
+     */
+    public static Activity back() throws Exception {
+        Activity top = screens.peek().get();
+        top.onBackPressed();
+        settle();
+        if (top.isFinishing() && screens.size() > 1) {
+            screens.pop().pause().stop().destroy();
+            screens.peek().restart().resume();
+            settle();
+        }
+        return screens.peek().get();
     }
 
     public static String title(Activity activity) {
@@ -104,6 +125,15 @@ public final class Screens {
                     + (subTitle == null ? "" : " / " + subTitle.getText()));
         }
         return rows;
+    }
+
+    /**
+     * Whether a view on the screen shows the text.
+     */
+    public static boolean showsText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 
     public static boolean emptyLabelShown(Activity activity) {
@@ -140,7 +170,86 @@ public final class Screens {
         settle();
     }
 
+    /**
+     * Picks an item of the screen's toolbar menu.
+     */
+    public static void option(Activity activity, int itemId) throws InterruptedException {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.onOptionsItemSelected(toolbar.getMenu().findItem(itemId));
+        settle();
+    }
+
+    /**
+     * The Buy button of the dialog on screen.
+     */
+    public static TextView dialogButton() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive);
+    }
+
+    /**
+     * The titles of the drawer items on show.
+     */
+    public static List<String> drawer(Activity activity) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                items.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The settings checkboxes as shown: each key with its state.
+     */
+    public static List<String> settings(Activity activity) {
+        ListView list = activity.findViewById(android.R.id.list);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CheckBoxPreference preference = (CheckBoxPreference) list.getAdapter().getItem(i);
+            items.add(preference.getKey() + "=" + preference.isChecked());
+        }
+        return items;
+    }
+
+    /**
+     * Taps the settings checkbox with the given key.
+     */
+    public static void preference(Activity activity, String key) throws InterruptedException {
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Makes the store own the products, and lets the app read its purchases again as it does when
+     * billing connects at start.
+     */
     public static void own(String... skus) {
         BillingClient.setOwnedProducts(skus);
+        MedApplication application = (MedApplication) RuntimeEnvironment.getApplication();
+        MedApplication.getBillingClient().startConnection(application);
+    }
+
+    /**
+     * Forgets what this run kept in static fields, so that the next test's app starts as a new
+     * process would.
+     */
+    public static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{AccountHelper.class, ComponentFactory.class, AlgorithmRepository.class,
+                CardsRepository.class, ResourceCatalog.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getInstance())).clear();
+        BillingClient.setOwnedProducts();
     }
 }

@@ -120,7 +120,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The index is a menu position, not an item id. The numbers here and in
         // onNavigationItemSelected must follow the menu's item order.
         MenuItem menuItem = navigationView.getMenu().getItem(selectedIndex);
+        // Selecting the restored section again keeps the restored search text.
+        String restoredQuery = query;
         onNavigationItemSelected(menuItem);
+        query = restoredQuery;
     }
 
     @Override

@@ -1,0 +1,37 @@
+package ru.galnovan.med;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+import ru.galnovan.med.ui.MainActivity_;
+
+public class SettingsTest extends AppTest {
+    @Test
+    public void aSectionSwitchedOffLeavesTheDrawerAndTheStartOpensTheNextOne() throws Exception {
+        MainActivity_ main = Screens.start();
+        Screens.menu(main, R.id.settings);
+        Activity settings = Screens.next(main);
+        assertTrue(Screens.settings(settings).contains("smp=true"));
+        Screens.preference(settings, "smp");
+        Screens.preference(settings, "covid");
+        assertTrue(Screens.settings(settings).contains("smp=false"));
+        Screens.back();
+        assertFalse(Screens.drawer(main).contains("Алгоритмы СМП"));
+        assertFalse(Screens.drawer(main).contains("COVID-19"));
+        assertTrue(Screens.drawer(main).contains("Алгоритмы ОНМП"));
+
+        Screens.reset();
+        assertEquals("АЛГОРИТМЫ ОНМП", Screens.title(Screens.start()));
+
+        main = Screens.start();
+        Screens.menu(main, R.id.settings);
+        Screens.preference(Screens.next(main), "smp");
+        Screens.back();
+        assertTrue(Screens.drawer(main).contains("Алгоритмы СМП"));
+    }
+}
