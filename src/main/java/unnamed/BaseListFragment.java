@@ -13,12 +13,28 @@ import ru.galnovan.med.BaseFragment;
 import ru.galnovan.med.R;
 
 /**
- * A section shown in the fragment_list layout: its list, empty label and progress bar.
+ * A section shown in the fragment_list layout: its list, empty label and progress bar. The list
+ * is loaded once the views exist, unless search results are to show instead.
  */
 public class BaseListFragment extends BaseFragment {
     protected ListView listView;
     protected TextView emptyView;
     protected ProgressBar progressBar;
+    protected boolean searching;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searching = savedInstanceState.getBoolean("isSearch");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isSearch", searching);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,13 +48,32 @@ public class BaseListFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.emptyLabel);
         progressBar = view.findViewById(R.id.progress);
         listView.setOnItemClickListener((parent, itemView, position, id) -> onItemClick(position));
-        onViewsBound();
+        if (!searching) {
+            load();
+        }
     }
 
-    protected void onViewsBound() {
+    protected void load() {
+    }
+
+    protected void search(String query) {
     }
 
     protected void onItemClick(int position) {
+    }
+
+    @Override
+    public void onQueryTextChanged(String query) {
+        searching = true;
+        showProgress();
+        search(query);
+    }
+
+    @Override
+    public void onSearchCollapsed() {
+        super.onSearchCollapsed();
+        searching = false;
+        load();
     }
 
     /**

@@ -11,13 +11,17 @@ import ru.galnovan.med.ui.MkbDetailActivity_;
  * The МКБ-10 items added to favorites; read again each time the section comes back on screen.
  */
 public class FavoritesFragment extends BaseListFragment {
-    private ItemAdapter adapter;
     private List<MkbItem> items = new ArrayList<>();
 
     @Override
     public void onResume() {
         super.onResume();
-        adapter = new ItemAdapter(getActivity());
+        load();
+    }
+
+    @Override
+    protected void load() {
+        ItemAdapter adapter = new ItemAdapter(getActivity());
         items = new ArrayList<>(dataHelper.getFavorites().getItems());
         adapter.addAll(items);
         show(adapter);

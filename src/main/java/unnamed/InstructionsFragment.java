@@ -14,38 +14,28 @@ import ru.galnovan.med.groundy.SearchInstructionsByTitle;
 import ru.galnovan.med.ui.InstructionDetailActivity_;
 
 /**
- * The instructions by title, replaced by the search results while a search is shown.
+ * The instructions by title.
  */
 public class InstructionsFragment extends BaseListFragment {
     private ClassAdapter adapter;
     private List<XmlItem> items = new ArrayList<>();
-    protected boolean searching;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new ClassAdapter(getActivity());
-        if (savedInstanceState != null) {
-            searching = savedInstanceState.getBoolean("isSearch");
-        }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean("isSearch", searching);
-    }
-
-    @Override
-    protected void onViewsBound() {
-        if (!searching) {
-            load();
-        }
-    }
-
-    private void load() {
+    protected void load() {
         showProgress();
         Groundy.create(GetInstructions.class).callback(this).queueUsing(getActivity());
+    }
+
+    @Override
+    protected void search(String query) {
+        Groundy.create(SearchInstructionsByTitle.class).arg("SEARCH_TITLE_PARAM", query)
+                .callback(this).queueUsing(getActivity());
     }
 
     @Override
@@ -64,20 +54,5 @@ public class InstructionsFragment extends BaseListFragment {
             adapter.add(item.getTitle());
         }
         show(adapter);
-    }
-
-    @Override
-    public void onQueryTextChanged(String query) {
-        searching = true;
-        showProgress();
-        Groundy.create(SearchInstructionsByTitle.class).arg("SEARCH_TITLE_PARAM", query)
-                .callback(this).queueUsing(getActivity());
-    }
-
-    @Override
-    public void onSearchCollapsed() {
-        super.onSearchCollapsed();
-        searching = false;
-        load();
     }
 }

@@ -14,38 +14,28 @@ import ru.galnovan.med.groundy.SearchPreparations;
 import ru.galnovan.med.ui.PreparationDetailActivity_;
 
 /**
- * The preparations by name, replaced by the search results while a search is shown.
+ * The preparations by name.
  */
 public class PreparationListFragment extends BaseListFragment {
     private ClassAdapter adapter;
     private List<Preparation> items = new ArrayList<>();
-    protected boolean searching;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new ClassAdapter(getActivity());
-        if (savedInstanceState != null) {
-            searching = savedInstanceState.getBoolean("isSearch");
-        }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean("isSearch", searching);
-    }
-
-    @Override
-    protected void onViewsBound() {
-        if (!searching) {
-            load();
-        }
-    }
-
-    private void load() {
+    protected void load() {
         showProgress();
         Groundy.create(GetPreparations.class).callback(this).queueUsing(getActivity());
+    }
+
+    @Override
+    protected void search(String query) {
+        Groundy.create(SearchPreparations.class).arg("SEARCH_PARAM", query)
+                .callback(this).queueUsing(getActivity());
     }
 
     @Override
@@ -64,20 +54,5 @@ public class PreparationListFragment extends BaseListFragment {
             adapter.add(item.getName());
         }
         show(adapter);
-    }
-
-    @Override
-    public void onQueryTextChanged(String query) {
-        searching = true;
-        showProgress();
-        Groundy.create(SearchPreparations.class).arg("SEARCH_PARAM", query)
-                .callback(this).queueUsing(getActivity());
-    }
-
-    @Override
-    public void onSearchCollapsed() {
-        super.onSearchCollapsed();
-        searching = false;
-        load();
     }
 }
