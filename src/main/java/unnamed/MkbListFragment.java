@@ -236,8 +236,8 @@ public class MkbListFragment extends BaseFragment {
         searching = false;
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        // Rebuilds the list that was on screen before the search, based on the current selection.
-        if (!TextUtils.isEmpty(selectedClass)) {
+        // Rebuilds the list that was on screen before the search, based on the current level.
+        if (level == Level.ITEMS) {
             loadItems();
         } else {
             loadClasses();

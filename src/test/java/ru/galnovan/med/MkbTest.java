@@ -69,6 +69,7 @@ public class MkbTest extends AppTest {
     public void searchFindsItemsByCodeNameDescriptionOrComment() throws Exception {
         MainActivity_ main = Screens.start();
         Screens.menu(main, R.id.mkb);
+        Screens.tap(main, 1);
         Screens.search(main, "s06");
         assertEquals(Arrays.asList("Сотрясение головного мозга / S06.0"), Screens.rows(main));
         Screens.search(main, "стенокардия");
@@ -79,6 +80,9 @@ public class MkbTest extends AppTest {
         assertEquals(Arrays.asList("Гипертоническая болезнь / I10"), Screens.rows(main));
         Screens.search(main, "код");
         assertTrue(Screens.emptyLabelShown(main));
+        // Closing the search brings back the subclasses it was opened on.
+        Screens.search(main, "");
+        assertEquals(Arrays.asList("ТРАВМЫ ГОЛОВЫ"), Screens.rows(main));
         Screens.search(main, "сотрясение");
         Screens.tap(main, 0);
         assertEquals("Сотрясение", Screens.title(Screens.next(main)));
