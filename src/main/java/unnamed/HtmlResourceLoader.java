@@ -9,7 +9,8 @@ import java.util.Scanner;
  */
 public class HtmlResourceLoader {
     public static String load(int rawRes, Context context) {
-        Scanner scanner = new Scanner(context.getResources().openRawResource(rawRes), "UTF-8");
-        return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        try (Scanner scanner = new Scanner(context.getResources().openRawResource(rawRes), "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
     }
 }

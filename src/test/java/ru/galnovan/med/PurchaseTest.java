@@ -66,4 +66,12 @@ public class PurchaseTest extends AppTest {
         assertEquals(Arrays.asList("Кардиогенный шок", "Гиповолемический шок"), Screens.rows(main));
         assertTrue(tapFirstRow(main, R.id.algorithmsOnmp) != null);
     }
+
+    @Test
+    public void purchasesAreReadAgainWhenBillingConnects() throws Exception {
+        Screens.own("onmp");
+        assertTrue(AccountHelper.getInstance(RuntimeEnvironment.getApplication()).getAccountType("onmp") != null);
+        Screens.own();
+        assertNull(AccountHelper.getInstance(RuntimeEnvironment.getApplication()).getAccountType("onmp"));
+    }
 }
