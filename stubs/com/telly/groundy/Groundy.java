@@ -2,7 +2,9 @@
  * Stand-in for Groundy (com.telly:groundy), which no registry serves: only the members the app
  * calls. A queued task runs off the main thread, one task after another; its result goes back on
  * the main thread to the callback objects' methods annotated @TaskCallback with the task's class,
- * each parameter filled from the result under the key of its @Param.
+ * each parameter filled from the result under the key of its @Param. A result goes only to a
+ * callback that is still attached: a fragment removed from its activity (replaced, or left while
+ * its task ran) gets none.
  */
 package com.telly.groundy;
 
@@ -10,6 +12,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -65,6 +69,9 @@ public class Groundy {
 
     private void deliver(TaskResult result) {
         for (Object handler : callbacks) {
+            if (handler instanceof Fragment && !((Fragment) handler).isAdded()) {
+                continue;
+            }
             for (Method method : handler.getClass().getMethods()) {
                 TaskCallback callback = method.getAnnotation(TaskCallback.class);
                 if (callback == null || !Arrays.asList(callback.value()).contains(taskClass)) {

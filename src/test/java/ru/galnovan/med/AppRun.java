@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';': "menu:ID" (a drawer item, e.g. menu:cards), "tap:N" (row N),
  * "search:TEXT" (typed into the search box), "option:ID" (a toolbar menu item, e.g.
  * option:addToFavorite), "buy" (the buy dialog's button), "pref:KEY" (a
- * settings checkbox, e.g. pref:smp), "back".
+ * settings checkbox, e.g. pref:smp), "back", "recreate" (a configuration change).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +66,9 @@ public class AppRun {
                     break;
                 case "back":
                     screen = Screens.back();
+                    break;
+                case "recreate":
+                    screen = Screens.recreate();
                     break;
             }
             print(screen);

@@ -19,14 +19,17 @@ public class RecreationTest extends AppTest {
     public void sectionAndSearchTextSurviveRecreation() throws Exception {
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         Screens.settle();
-        Screens.menu(controller.get(), R.id.cards);
-        Screens.search(controller.get(), "лих");
+        Screens.menu(controller.get(), R.id.vetkin);
+        controller.recreate();
+        Screens.settle();
+        assertEquals(Arrays.asList("БОЛЬ В ГРУДИ", "ОДЫШКА"), Screens.rows(controller.get()));
+        Screens.search(controller.get(), "Стен");
         controller.recreate();
         Screens.settle();
         MainActivity_ activity = controller.get();
-        assertEquals("КАРТЫ ВЫЗОВА", Screens.title(activity));
-        assertEquals("лих", Screens.searchView(activity).getQuery().toString());
-        assertEquals(Arrays.asList("Карта лихорадки / ДЕТИ"), Screens.rows(activity));
+        assertEquals("АЛГОРИТМЫ ВЕРТКИНА", Screens.title(activity));
+        assertEquals("Стен", Screens.searchView(activity).getQuery().toString());
+        assertEquals(Arrays.asList("Стенокардия / БОЛЬ В ГРУДИ"), Screens.rows(activity));
     }
 
     @Test

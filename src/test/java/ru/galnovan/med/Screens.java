@@ -104,6 +104,15 @@ public final class Screens {
         return screens.peek().get();
     }
 
+    /**
+     * Recreates the top screen, as a rotation or another configuration change does.
+     */
+    public static Activity recreate() throws Exception {
+        screens.peek().recreate();
+        settle();
+        return screens.peek().get();
+    }
+
     public static String title(Activity activity) {
         return String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle());
     }
