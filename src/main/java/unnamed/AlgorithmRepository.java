@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,11 +74,11 @@ public class AlgorithmRepository {
     public List<Section> getMainSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (mainSections == null) {
-            mainSections = new ArrayList<>();
             // Selects only top-level section elements under root, in document order.
             NodeList nodes = (NodeList)
                     XPathFactory.newInstance().newXPath().evaluate("/root/section",
                     loadMainDocument(), XPathConstants.NODESET);
+            mainSections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 mainSections.add(new Section(nodes.item(i)
                         .getAttributes().getNamedItem("name").getNodeValue().toUpperCase()));
@@ -93,11 +94,11 @@ public class AlgorithmRepository {
     public List<Part> getExtraParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (extraParts == null) {
-            extraParts = new ArrayList<>();
             // Collects the parts of every section into one flat list in document order, so a
             // part's list position carries no section boundary.
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section/part",
                     loadExtraDocument(), XPathConstants.NODESET);
+            extraParts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 extraParts.add(new Part(nodes.item(i), R.raw.algorithms_extra_sheme));
             }
@@ -111,9 +112,9 @@ public class AlgorithmRepository {
     public List<Part> getOnmpParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (onmpParts == null) {
-            onmpParts = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section/part",
                     loadOnmpDocument(), XPathConstants.NODESET);
+            onmpParts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 onmpParts.add(new Part(nodes.item(i), R.raw.algorithms_sheme));
             }
@@ -124,10 +125,10 @@ public class AlgorithmRepository {
     public List<Section> getOnmpSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (onmpSections == null) {
-            onmpSections = new ArrayList<>();
             NodeList nodes = (NodeList)
                     XPathFactory.newInstance().newXPath().evaluate("/root/section",
                     loadOnmpDocument(), XPathConstants.NODESET);
+            onmpSections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 onmpSections.add(new Section(nodes.item(i)
                         .getAttributes().getNamedItem("name").getNodeValue().toUpperCase()));
@@ -139,9 +140,9 @@ public class AlgorithmRepository {
     public List<Part> getMainParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (mainParts == null) {
-            mainParts = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section/part",
                     loadMainDocument(), XPathConstants.NODESET);
+            mainParts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 mainParts.add(new Part(nodes.item(i), R.raw.algorithms_sheme));
             }
@@ -152,9 +153,9 @@ public class AlgorithmRepository {
     public List<Section> getVerkinSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (verkinSections == null) {
-            verkinSections = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section",
                     loadVerkinDocument(), XPathConstants.NODESET);
+            verkinSections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 verkinSections.add(new Section(nodes.item(i)
                         .getAttributes().getNamedItem("name").getNodeValue().toUpperCase()));
@@ -166,9 +167,9 @@ public class AlgorithmRepository {
     public List<Part> getVerkinParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (verkinParts == null) {
-            verkinParts = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section/part",
                     loadVerkinDocument(), XPathConstants.NODESET);
+            verkinParts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 verkinParts.add(new Part(nodes.item(i), R.raw.algorithms_sheme));
             }
@@ -179,9 +180,9 @@ public class AlgorithmRepository {
     public List<Section> getCovidSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (covidSections == null) {
-            covidSections = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section",
                     loadCovidDocument(), XPathConstants.NODESET);
+            covidSections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 covidSections.add(new Section(nodes.item(i)
                         .getAttributes().getNamedItem("name").getNodeValue().toUpperCase()));
@@ -193,9 +194,9 @@ public class AlgorithmRepository {
     public List<Part> getCovidParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (covidParts == null) {
-            covidParts = new ArrayList<>();
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate("/root/section/part",
                     loadCovidDocument(), XPathConstants.NODESET);
+            covidParts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 covidParts.add(new Part(nodes.item(i), R.raw.algorithms_sheme));
             }
@@ -210,8 +211,10 @@ public class AlgorithmRepository {
     private Document loadMainDocument() throws IOException, ParserConfigurationException, SAXException {
         if (mainDocument == null) {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(R.raw.algorithms));
-            mainDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.algorithms)) {
+                InputSource inputSource = new InputSource(stream);
+                mainDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            }
         }
         return mainDocument;
     }
@@ -219,8 +222,10 @@ public class AlgorithmRepository {
     private Document loadExtraDocument() throws IOException, ParserConfigurationException, SAXException {
         if (extraDocument == null) {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(R.raw.algorithms_extra));
-            extraDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.algorithms_extra)) {
+                InputSource inputSource = new InputSource(stream);
+                extraDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            }
         }
         return extraDocument;
     }
@@ -228,8 +233,10 @@ public class AlgorithmRepository {
     private Document loadOnmpDocument() throws IOException, ParserConfigurationException, SAXException {
         if (onmpDocument == null) {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(R.raw.algorithms_onmp));
-            onmpDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.algorithms_onmp)) {
+                InputSource inputSource = new InputSource(stream);
+                onmpDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            }
         }
         return onmpDocument;
     }
@@ -237,8 +244,10 @@ public class AlgorithmRepository {
     private Document loadVerkinDocument() throws IOException, ParserConfigurationException, SAXException {
         if (verkinDocument == null) {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(R.raw.verkin));
-            verkinDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.verkin)) {
+                InputSource inputSource = new InputSource(stream);
+                verkinDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            }
         }
         return verkinDocument;
     }
@@ -246,8 +255,10 @@ public class AlgorithmRepository {
     private Document loadCovidDocument() throws IOException, ParserConfigurationException, SAXException {
         if (covidDocument == null) {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(R.raw.covid));
-            covidDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.covid)) {
+                InputSource inputSource = new InputSource(stream);
+                covidDocument = documentBuilderFactory.newDocumentBuilder().parse(inputSource);
+            }
         }
         return covidDocument;
     }

@@ -93,6 +93,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         parts = (List<Part>) JsonHelper.fromJson(result,
                 new TypeToken<List<Part>>(){}.getType());
         currentLevel = ListLevel.PARTS;
+        showingSearchResults = false;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
         for (Part part : parts) {
@@ -114,6 +115,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
         sections = (List<Section>) JsonHelper.fromJson(result,
                 new TypeToken<List<Section>>(){}.getType());
         currentLevel = ListLevel.SECTIONS;
+        showingSearchResults = false;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
         for (Section section : sections) {
@@ -224,10 +226,11 @@ public class AlgorithmSectionsFragment extends BaseFragment {
     @Override
     public void onSearchExpanded() {
         super.onSearchExpanded();
-        sectionName = null;
+        // The name stays while its parts are shown, so that collapsing a search reloads them.
+        if (currentLevel == ListLevel.SECTIONS) {
+            sectionName = null;
+        }
         selectedSectionPosition = null;
-        // Expanding search drops the selected section, so collapsing it later reloads from stored
-        // state.
         showingSearchResults = false;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +62,11 @@ public class CardsRepository {
         // A parse that throws leaves document null, so the next call parses again.
         if (document == null) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            InputSource is = new InputSource(context.getResources().openRawResource(R.raw.cards));
-            DocumentBuilder builder = factory.newDocumentBuilder();
-            document = builder.parse(is);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.cards)) {
+                InputSource is = new InputSource(stream);
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                document = builder.parse(is);
+            }
         }
         return document;
     }
@@ -73,12 +76,12 @@ public class CardsRepository {
      */
     public List<CardData> getParts() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
         if (parts == null) {
-            parts = new ArrayList<>();
             XPath xpath = XPathFactory.newInstance().newXPath();
             // Collects the parts of all sections into one flat list, in document order.
             String expression = "/sections/section/parts/part";
 
             NodeList nodeList = (NodeList) xpath.evaluate(expression, loadDocument(), XPathConstants.NODESET);
+            parts = new ArrayList<>();
             for (int i = 0; i < nodeList.getLength(); i++) {
                 parts.add(new CardData(nodeList.item(i), R.raw.cards_sheme));
             }
@@ -91,12 +94,12 @@ public class CardsRepository {
      */
     public List<CardSection> getSections() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
         if (sections == null) {
-            sections = new ArrayList<>();
             XPath xpath = XPathFactory.newInstance().newXPath();
             // One CardSection per top-level section element, in document order.
             String expression = "/sections/section";
 
             NodeList nodeList = (NodeList) xpath.evaluate(expression, loadDocument(), XPathConstants.NODESET);
+            sections = new ArrayList<>();
             for (int i = 0; i < nodeList.getLength(); i++) {
                 sections.add(new CardSection(nodeList.item(i)));
             }

@@ -28,8 +28,8 @@ public class EquipmentsRepository extends XmlRepository {
     public List<Section> getSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (sections == null) {
-            sections = new ArrayList<>();
             NodeList nodes = select("/root/section");
+            sections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 sections.add(new Section(nodes.item(i)
                         .getAttributes().getNamedItem("name").getNodeValue().toUpperCase()));
@@ -41,8 +41,8 @@ public class EquipmentsRepository extends XmlRepository {
     public List<Part> getParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (parts == null) {
-            parts = new ArrayList<>();
             NodeList nodes = select("/root/section/part");
+            parts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 parts.add(new Part(nodes.item(i), R.raw.algorithms_sheme));
             }

@@ -24,8 +24,8 @@ public class InstructionsRepository extends XmlRepository {
     public List<XmlItem> getItems() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (items == null) {
-            items = new ArrayList<>();
             NodeList nodes = select("/items/item");
+            items = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 items.add(new XmlItem(nodes.item(i), R.raw.algorithms_sheme));
             }

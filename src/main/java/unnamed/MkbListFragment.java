@@ -123,6 +123,10 @@ public class MkbListFragment extends BaseFragment {
                             loadItems();
                         } else if (node.getChildren().size() > 0) {
                             loadClasses();
+                        } else {
+                            // An empty class starts no task, so nothing else would clear these.
+                            loading = false;
+                            progressBar.setVisibility(View.GONE);
                         }
                     } else if (level == Level.SUBCLASS && !searching) {
                         MkbNode node = classes.get(position);
@@ -207,10 +211,13 @@ public class MkbListFragment extends BaseFragment {
     @Override
     public void onSearchExpanded() {
         super.onSearchExpanded();
-        // Clearing the selection makes a later collapse reload the root classes.
         searching = false;
-        selectedClass = null;
-        selectedSubclass = null;
+        // At the root, clearing the selection makes a later collapse reload the root classes. Below
+        // it the selection stays, so that collapsing a search reloads the same list.
+        if (level == Level.CLASS) {
+            selectedClass = null;
+            selectedSubclass = null;
+        }
     }
 
     @Override

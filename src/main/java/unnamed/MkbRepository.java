@@ -27,8 +27,8 @@ public class MkbRepository extends XmlRepository {
     public List<MkbNode> getClasses() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (classes == null) {
-            classes = new ArrayList<>();
             NodeList nodes = select("/root/section");
+            classes = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 classes.add(new MkbNode(nodes.item(i)));
             }

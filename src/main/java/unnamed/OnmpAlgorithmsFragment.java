@@ -155,6 +155,8 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
 
         currentMode = Mode.PARTS;
 
+        searching = false;
+
         listView.setAdapter(partsAdapter);
 
         partsAdapter.clear();
@@ -180,6 +182,8 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
         }.getType());
 
         currentMode = Mode.SECTIONS;
+
+        searching = false;
 
         listView.setAdapter(sectionsAdapter);
 
@@ -216,9 +220,11 @@ public class OnmpAlgorithmsFragment extends BaseFragment {
     @Override
     public void onSearchExpanded() {
         super.onSearchExpanded();
-        sectionName = null;
+        // The name stays while its parts are shown, so that collapsing a search reloads them.
+        if (currentMode == Mode.SECTIONS) {
+            sectionName = null;
+        }
         selectedSectionIndex = null;
-        // Resets the selection so loads after search start from the section list.
         searching = false;
     }
 

@@ -184,6 +184,7 @@ public class PreparationsFragment extends BaseFragment {
         parts = gson.fromJson(json, new TypeToken<List<Part>>() {
         }.getType());
         mode = ViewMode.PARTS;
+        searching = false;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
         for (Part part : parts) {
@@ -205,6 +206,7 @@ public class PreparationsFragment extends BaseFragment {
         sections = gson.fromJson(json, new TypeToken<List<Section>>() {
         }.getType());
         mode = ViewMode.SECTIONS;
+        searching = false;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
         for (Section section : sections) {
@@ -239,8 +241,10 @@ public class PreparationsFragment extends BaseFragment {
     public void onSearchExpanded() {
         super.onSearchExpanded();
         // Clearing the section name makes the next non-search setup load sections instead of
-        // parts.
-        sectionName = null;
+        // parts. It stays while its parts are shown, so that collapsing a search reloads them.
+        if (mode == ViewMode.SECTIONS) {
+            sectionName = null;
+        }
         selectedPosition = null;
         searching = false;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,11 +55,11 @@ public class ResourceCatalog {
         // The list is built once. Later calls return the same list object, so a caller that
         // changes it changes the cache.
         if (items == null) {
-            items = new ArrayList<Preparation>();
             XPath xpath = XPathFactory.newInstance().newXPath();
             // Only item elements directly under the root items element become entries. If none
             // match, the cached list stays empty.
             NodeList nodes = (NodeList) xpath.evaluate("/items/item", getDocument(), XPathConstants.NODESET);
+            items = new ArrayList<Preparation>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 items.add(new Preparation(nodes.item(i)));
             }
@@ -69,8 +70,10 @@ public class ResourceCatalog {
     public Document getDocument() throws IOException, ParserConfigurationException, SAXException {
         if (document == null) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            final InputSource src = new InputSource(context.getResources().openRawResource(R.raw.preparations));
-            document = factory.newDocumentBuilder().parse(src);
+            try (InputStream stream = context.getResources().openRawResource(R.raw.preparations)) {
+                final InputSource src = new InputSource(stream);
+                document = factory.newDocumentBuilder().parse(src);
+            }
         }
         return document;
     }

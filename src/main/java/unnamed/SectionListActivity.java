@@ -133,6 +133,7 @@ public class SectionListActivity extends BaseFragment {
     public void onPartsResult(@Param("PARTS_RESULT") String result) {
         parts = gson.fromJson(result, new TypeToken<List<Part>>() {}.getType());
         viewMode = ViewMode.PARTS;
+        searching = false;
         listView.setAdapter(partsAdapter);
         partsAdapter.clear();
         for (Part part : parts) {
@@ -153,6 +154,7 @@ public class SectionListActivity extends BaseFragment {
     public void onSectionsResult(@Param("SECTIONS_RESULT") String result) {
         sections = gson.fromJson(result, new TypeToken<List<Section>>() {}.getType());
         viewMode = ViewMode.SECTIONS;
+        searching = false;
         listView.setAdapter(sectionsAdapter);
         sectionsAdapter.clear();
         for (Section section : sections) {
@@ -184,7 +186,10 @@ public class SectionListActivity extends BaseFragment {
     @Override
     public void onSearchExpanded() {
         super.onSearchExpanded();
-        sectionName = null;
+        // The name stays while its parts are shown, so that collapsing a search reloads them.
+        if (viewMode == ViewMode.SECTIONS) {
+            sectionName = null;
+        }
         selectedPosition = null;
         searching = false;
     }

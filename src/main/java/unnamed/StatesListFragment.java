@@ -194,6 +194,7 @@ public class StatesListFragment extends BaseFragment {
       new TypeToken<List<StatePart>>() {
       }.getType());
     mode = ViewMode.PARTS;
+    showingSearch = false;
 
     listView.setAdapter(partsAdapter);
     partsAdapter.clear();
@@ -218,6 +219,7 @@ public class StatesListFragment extends BaseFragment {
       new TypeToken<List<StateSection>>() {
       }.getType());
     mode = ViewMode.SECTIONS;
+    showingSearch = false;
 
     listView.setAdapter(sectionsAdapter);
     sectionsAdapter.clear();
@@ -247,7 +249,10 @@ public class StatesListFragment extends BaseFragment {
   @Override
   public void onSearchExpanded() {
     super.onSearchExpanded();
-    sectionTitle = null;
+    // The title stays while its parts are shown, so that collapsing a search reloads them.
+    if (mode == ViewMode.SECTIONS) {
+      sectionTitle = null;
+    }
     selectedPosition = null;
     showingSearch = false;
   }

@@ -28,8 +28,8 @@ public class StatesRepository extends XmlRepository {
     public List<StateSection> getSections() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (sections == null) {
-            sections = new ArrayList<>();
             NodeList nodes = select("/sections/section");
+            sections = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 sections.add(new StateSection(nodes.item(i)));
             }
@@ -40,8 +40,8 @@ public class StatesRepository extends XmlRepository {
     public List<StatePart> getParts() throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (parts == null) {
-            parts = new ArrayList<>();
             NodeList nodes = select("/sections/section/parts/part");
+            parts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
                 parts.add(new StatePart(nodes.item(i), R.raw.algorithms_sheme));
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -31,8 +32,10 @@ public class XmlRepository {
     protected NodeList select(String expression) throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
         if (document == null) {
-            InputSource inputSource = new InputSource(context.getResources().openRawResource(rawRes));
-            document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputSource);
+            try (InputStream stream = context.getResources().openRawResource(rawRes)) {
+                InputSource inputSource = new InputSource(stream);
+                document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputSource);
+            }
         }
         return (NodeList) XPathFactory.newInstance().newXPath().evaluate(expression, document, XPathConstants.NODESET);
     }

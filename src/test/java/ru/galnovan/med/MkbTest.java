@@ -37,9 +37,11 @@ public class MkbTest extends AppTest {
     public void classesItemsAndItemScreens() throws Exception {
         MainActivity_ main = Screens.start();
         Screens.menu(main, R.id.mkb);
-        assertEquals(Arrays.asList("БОЛЕЗНИ СИСТЕМЫ КРОВООБРАЩЕНИЯ", "ТРАВМЫ"), Screens.rows(main));
+        assertEquals(Arrays.asList("БОЛЕЗНИ СИСТЕМЫ КРОВООБРАЩЕНИЯ", "ТРАВМЫ", "ОТРАВЛЕНИЯ"), Screens.rows(main));
 
-        // A class with items lists them; the header rows never show.
+        // A class with neither items nor subclasses leaves the list open to the next tap. A class
+        // with items lists them; the header rows never show.
+        Screens.tap(main, 2);
         Screens.tap(main, 0);
         assertEquals("БОЛЕЗНИ СИСТЕМЫ КРОВООБРАЩЕНИЯ", Screens.title(main));
         assertEquals(Arrays.asList("Гипертоническая болезнь / I10", "Стенокардия / I20"), Screens.rows(main));
@@ -70,6 +72,7 @@ public class MkbTest extends AppTest {
         MainActivity_ main = Screens.start();
         Screens.menu(main, R.id.mkb);
         Screens.tap(main, 1);
+        Screens.settingsAndBack(main);
         Screens.search(main, "s06");
         assertEquals(Arrays.asList("Сотрясение головного мозга / S06.0"), Screens.rows(main));
         Screens.search(main, "стенокардия");

@@ -164,6 +164,15 @@ public final class Screens {
         settle();
     }
 
+    /**
+     * Opens Settings from the drawer and comes back from it.
+     */
+    public static void settingsAndBack(MainActivity_ main) throws Exception {
+        menu(main, R.id.settings);
+        next(main);
+        back();
+    }
+
     public static SearchView searchView(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();

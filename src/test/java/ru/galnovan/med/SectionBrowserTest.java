@@ -94,6 +94,11 @@ public class SectionBrowserTest {
         Screens.tap(main, 0);
         assertEquals(sectionTitle, Screens.title(main));
         assertEquals(parts, Screens.rows(main));
+        // Settings opened on top leave the parts, and a search closed on them brings them back.
+        Screens.settingsAndBack(main);
+        Screens.search(main, search);
+        Screens.back();
+        assertEquals(parts, Screens.rows(main));
 
         Screens.tap(main, 1);
         Activity page = Screens.next(main);
@@ -108,6 +113,7 @@ public class SectionBrowserTest {
 
         Screens.search(main, search);
         assertEquals(found, Screens.rows(main));
+        Screens.settingsAndBack(main);
         Screens.tap(main, 0);
         assertEquals(found.get(0).split(" / ")[0].toUpperCase(), Screens.title(Screens.next(main)));
         Screens.back();

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import ru.galnovan.med.ui.MainActivity_;
 
@@ -33,5 +38,16 @@ public class SettingsTest extends AppTest {
         Screens.preference(Screens.next(main), "smp");
         Screens.back();
         assertTrue(Screens.drawer(main).contains("Алгоритмы СМП"));
+    }
+
+    @Test
+    public void everySectionSwitchedOffStartsWithOnlySettings() throws Exception {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String key : new String[]{"smp", "onmp", "extra", "mkb", "favorite", "instructions", "cards",
+                "preparations", "states", "vetkin", "equipments", "covid"}) {
+            editor.putBoolean(key, false);
+        }
+        editor.commit();
+        assertEquals(Arrays.asList("Настройки"), Screens.drawer(Screens.start()));
     }
 }

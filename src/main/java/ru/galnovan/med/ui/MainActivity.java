@@ -117,6 +117,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
 
+        // With every section switched off there is none to open.
+        if (selectedIndex == -1) {
+            return;
+        }
         // The index is a menu position, not an item id. The numbers here and in
         // onNavigationItemSelected must follow the menu's item order.
         MenuItem menuItem = navigationView.getMenu().getItem(selectedIndex);
@@ -129,9 +133,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         String title = null;
-        // Switching sections drops any search text.
+        // Switching sections drops any search text. Settings opens on top and leaves the section's
+        // list and search as they are.
         this.query = null;
-        if (currentFragment != null) {
+        if (currentFragment != null && menuItem.getItemId() != R.id.settings) {
             currentFragment.onSearchExpanded();
         }
 
