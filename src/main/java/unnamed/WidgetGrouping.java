@@ -67,22 +67,18 @@ public class WidgetGrouping {
                 group = new WidgetGroup(orientation);
             widgetgroups.add(group);
         }
-        // Anchors are walked only when a(widget) returns true. A widget the group does not accept
+        // Anchors are walked only when add(widget) returns true. A widget the group does not accept
         // ends the walk here.
         if (group.add(widget)) {
             if (widget instanceof Guideline) {
-                Guideline widget_ = (Guideline) widget;
-                ConstraintAnchor chainAnchor;
-                Guideline chainwidget1;
+                Guideline guideline = (Guideline) widget;
                 // the anchor's dependents are grouped along the opposite orientation
-                if (widget_.getOrientation() == 0) {
+                if (guideline.getOrientation() == 0) {
                     i = 1;
                 } else {
                     i = 0;
                 }
-                chainwidget1 = widget_;
-                chainAnchor = chainwidget1.getAnchor();
-                chainAnchor.findDependents(i, widgetgroups, group);
+                guideline.getAnchor().findDependents(i, widgetgroups, group);
             }
             // Storing the group id on the widget makes later calls see it as grouped, through the
             // -1 test above.
@@ -117,7 +113,7 @@ public class WidgetGrouping {
     }
 
     /**
-     * Returns false and leaves the container's sizing untouched when a child is a guide, when a
+     * Returns false and leaves the container's sizing untouched when a child is a Flow, when a
      * child fails shouldGroupDimensions, or when fewer than two groups result. Returns true only
      * if a wrap-content width or height was fixed from a group's measure.
      */
@@ -138,8 +134,8 @@ public class WidgetGrouping {
         if (container.mMetrics != null) {
             container.mMetrics.grouping++;
         }
-        ArrayList<Guideline> horizontalChainWidgets = null;
-        ArrayList<Guideline> verticalChainWidgets = null;
+        ArrayList<Guideline> horizontalGuidelines = null;
+        ArrayList<Guideline> verticalGuidelines = null;
         ArrayList<HelperWidget> horizontalVirtualWidgets = null;
         ArrayList<HelperWidget> verticalVirtualWidgets = null;
         ArrayList<ConstraintWidget> freeHorizontalWidgets = null;
@@ -147,26 +143,26 @@ public class WidgetGrouping {
         for (int i = 0; i < size; i++) {
             ConstraintWidget widget1 = widgets.get(i);
 
-            boolean granularity = shouldGroupDimensions(container.getHorizontalDimensionBehaviour(),
+            boolean groupable = shouldGroupDimensions(container.getHorizontalDimensionBehaviour(),
                     container.getVerticalDimensionBehaviour(),
                     widget1.getHorizontalDimensionBehaviour(),
                     widget1.getVerticalDimensionBehaviour());
-            if (!granularity) {
+            if (!groupable) {
                 ConstraintWidgetContainer.measure(0, widget1, measurer, container.mMeasure, BasicMeasure.Measure.SELF_DIMENSIONS);
             }
-            boolean isChainWidget = widget1 instanceof Guideline;
-            if (isChainWidget) {
+            boolean isGuideline = widget1 instanceof Guideline;
+            if (isGuideline) {
                 if (((Guideline) widget1).getOrientation() == 0) {
-                    if (horizontalChainWidgets == null) {
-                        horizontalChainWidgets = new ArrayList<>();
+                    if (horizontalGuidelines == null) {
+                        horizontalGuidelines = new ArrayList<>();
                     }
-                    horizontalChainWidgets.add((Guideline) widget1);
+                    horizontalGuidelines.add((Guideline) widget1);
                 }
                 if (((Guideline) widget1).getOrientation() == 1) {
-                    if (verticalChainWidgets == null) {
-                        verticalChainWidgets = new ArrayList<>();
+                    if (verticalGuidelines == null) {
+                        verticalGuidelines = new ArrayList<>();
                     }
-                    verticalChainWidgets.add((Guideline) widget1);
+                    verticalGuidelines.add((Guideline) widget1);
                 }
             }
             if (widget1 instanceof HelperWidget) {
@@ -201,14 +197,14 @@ public class WidgetGrouping {
             // Free widgets have no anchor targets on that axis. They are grouped after the
             // anchored ones, so any free widget already reached through an anchor walk is not
             // grouped again.
-            if (widget1.mLeft.mTarget == null && widget1.mRight.mTarget == null && !isChainWidget
+            if (widget1.mLeft.mTarget == null && widget1.mRight.mTarget == null && !isGuideline
                     && !(widget1 instanceof Barrier)) {
                 if (freeHorizontalWidgets == null) {
                     freeHorizontalWidgets = new ArrayList<>();
                 }
                 freeHorizontalWidgets.add(widget1);
             }
-            if (widget1.mTop.mTarget == null && widget1.mBottom.mTarget == null && widget1.mBaseline.mTarget == null && !isChainWidget
+            if (widget1.mTop.mTarget == null && widget1.mBottom.mTarget == null && widget1.mBaseline.mTarget == null && !isGuideline
                     && !(widget1 instanceof Barrier)) {
                 if (freeVerticalWidgets == null) {
                     freeVerticalWidgets = new ArrayList<>();
@@ -216,15 +212,15 @@ public class WidgetGrouping {
                 freeVerticalWidgets.add(widget1);
             }
         }
-        // Order matters. Chains and virtual widgets seed groups first, then dependents of the
+        // Order matters. Guidelines and virtual widgets seed groups first, then dependents of the
         // container's anchors, then free widgets. Widgets reached from an earlier seed join its
         // group instead of starting a new one.
         ArrayList<WidgetGroup> groups = new ArrayList<>();
-        if (verticalChainWidgets != null) {
-            for (Guideline verticalChainWidget : verticalChainWidgets) {
-                // Vertical chains seed horizontal (0) groups, and horizontal chains seed vertical
-                // (1) groups further down.
-                findOrCreateGroup(verticalChainWidget, 0, groups, null);
+        if (verticalGuidelines != null) {
+            for (Guideline verticalGuideline : verticalGuidelines) {
+                // Vertical guidelines seed horizontal (0) groups, and horizontal guidelines seed
+                // vertical (1) groups further down.
+                findOrCreateGroup(verticalGuideline, 0, groups, null);
             }
         }
         if (horizontalVirtualWidgets != null) {
@@ -236,20 +232,20 @@ public class WidgetGrouping {
         }
         ConstraintAnchor leftAnchor = container.getAnchor(ConstraintAnchor.Type.LEFT);
         if (leftAnchor.getDependents() != null) {
-            for (ConstraintAnchor connectionanchor : leftAnchor.getDependents()) {
-                findOrCreateGroup(connectionanchor.mOwner, 0, groups, null);
+            for (ConstraintAnchor dependent : leftAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 0, groups, null);
             }
         }
         ConstraintAnchor rightAnchor = container.getAnchor(ConstraintAnchor.Type.RIGHT);
         if (rightAnchor.getDependents() != null) {
-            for (ConstraintAnchor connectionanchor1 : rightAnchor.getDependents()) {
-                findOrCreateGroup(connectionanchor1.mOwner, 0, groups, null);
+            for (ConstraintAnchor dependent : rightAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 0, groups, null);
             }
         }
         ConstraintAnchor centerXAnchor = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (centerXAnchor.getDependents() != null) {
-            for (ConstraintAnchor connectionanchor2 : centerXAnchor.getDependents()) {
-                findOrCreateGroup(connectionanchor2.mOwner, 0, groups, null);
+            for (ConstraintAnchor dependent : centerXAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 0, groups, null);
             }
         }
         if (freeHorizontalWidgets != null) {
@@ -257,9 +253,9 @@ public class WidgetGrouping {
                 findOrCreateGroup(layoutWidget, 0, groups, null);
             }
         }
-        if (horizontalChainWidgets != null) {
-            for (Guideline horizontalChainWidget : horizontalChainWidgets) {
-                findOrCreateGroup(horizontalChainWidget, 1, groups, null);
+        if (horizontalGuidelines != null) {
+            for (Guideline horizontalGuideline : horizontalGuidelines) {
+                findOrCreateGroup(horizontalGuideline, 1, groups, null);
             }
         }
         if (verticalVirtualWidgets != null) {
@@ -269,29 +265,29 @@ public class WidgetGrouping {
                 widgetgroup.cleanup(groups);
             }
         }
-        ConstraintAnchor connectionanchor6 = container.getAnchor(ConstraintAnchor.Type.TOP);
-        if (connectionanchor6.getDependents() != null) {
-            for (Object obj6 : connectionanchor6.getDependents()) {
-                findOrCreateGroup(((ConstraintAnchor) obj6).mOwner, 1, groups, null);
+        ConstraintAnchor topAnchor = container.getAnchor(ConstraintAnchor.Type.TOP);
+        if (topAnchor.getDependents() != null) {
+            for (ConstraintAnchor dependent : topAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 1, groups, null);
             }
         }
-        ConstraintAnchor connectionAnchor7 = container.getAnchor(ConstraintAnchor.Type.BASELINE);
-        if (connectionAnchor7.getDependents() != null) {
-            for (ConstraintAnchor connectionanchor7 : connectionAnchor7.getDependents()) {
-                findOrCreateGroup(connectionanchor7.mOwner, 1, groups, null);
+        ConstraintAnchor baselineAnchor = container.getAnchor(ConstraintAnchor.Type.BASELINE);
+        if (baselineAnchor.getDependents() != null) {
+            for (ConstraintAnchor dependent : baselineAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 1, groups, null);
             }
         }
-        ConstraintAnchor connectionAnchor8 = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
-        if (connectionAnchor8.getDependents() != null) {
-            for (Object obj8 : connectionAnchor8.getDependents()) {
-                findOrCreateGroup(((ConstraintAnchor) obj8).mOwner, 1, groups, null);
+        ConstraintAnchor bottomAnchor = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
+        if (bottomAnchor.getDependents() != null) {
+            for (ConstraintAnchor dependent : bottomAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 1, groups, null);
             }
         }
         // The same CENTER anchor is walked for both orientations.
         ConstraintAnchor centerYAnchor = container.getAnchor(ConstraintAnchor.Type.CENTER);
         if (centerYAnchor.getDependents() != null) {
-            for (Object obj5 : centerYAnchor.getDependents()) {
-                findOrCreateGroup(((ConstraintAnchor) obj5).mOwner, 1, groups, null);
+            for (ConstraintAnchor dependent : centerYAnchor.getDependents()) {
+                findOrCreateGroup(dependent.mOwner, 1, groups, null);
             }
         }
         if (freeVerticalWidgets != null) {
@@ -330,8 +326,8 @@ public class WidgetGrouping {
                 // pass. Merged groups (2) take part in both.
                 if (widgetgroup.getOrientation() == 1)
                     continue;
-                // Every candidate is reset with h(false) before it is measured. Only the winner is
-                // set back to true.
+                // Every candidate is reset with setAuthoritative(false) before it is measured. Only
+                // the winner is set back to true.
                 widgetgroup.setAuthoritative(false);
                 k = widgetgroup.measureWrap(container.getSystem(), 0);
                 // The comparison is strict, so ties keep the earlier group and a measure of 0 or
@@ -381,9 +377,9 @@ public class WidgetGrouping {
      * not wrap-content on that axis. The result is true if either axis qualifies. For example, a
      * match-parent width in a wrap-content container still passes if the height is fixed.
      */
-    public static boolean shouldGroupDimensions(ConstraintWidget.DimensionBehaviour widgetdimension, ConstraintWidget.DimensionBehaviour widgetdimension1, ConstraintWidget.DimensionBehaviour widgetdimension2, ConstraintWidget.DimensionBehaviour widgetdimension3) {
-        boolean flag1 = ((widgetdimension2 == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetdimension2 == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetdimension2 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (widgetdimension != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
-        boolean flag = ((widgetdimension3 == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetdimension3 == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetdimension3 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (widgetdimension1 != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
-        return ((flag1) || (flag));
+    public static boolean shouldGroupDimensions(ConstraintWidget.DimensionBehaviour containerWidth, ConstraintWidget.DimensionBehaviour containerHeight, ConstraintWidget.DimensionBehaviour widgetWidth, ConstraintWidget.DimensionBehaviour widgetHeight) {
+        boolean widthQualifies = ((widgetWidth == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetWidth == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetWidth == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (containerWidth != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
+        boolean heightQualifies = ((widgetHeight == ConstraintWidget.DimensionBehaviour.FIXED) || (widgetHeight == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) || ((widgetHeight == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) && (containerHeight != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)));
+        return ((widthQualifies) || (heightQualifies));
     }
 }
