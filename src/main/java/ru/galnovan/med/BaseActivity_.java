@@ -32,10 +32,10 @@ public final class BaseActivity_ extends BaseActivity implements ViewFinder, Inj
     @Override
     public void onCreate(Bundle paramBundle) {
         // Make this activity's helper current while the base class is created, then restore the previous one
-        FragmentHelper localFragmentHelper = FragmentHelper.swap(this.helper);
+        FragmentHelper previous = FragmentHelper.swap(this.helper);
         restoreState(paramBundle);
         super.onCreate(paramBundle);
-        FragmentHelper.swap(localFragmentHelper);
+        FragmentHelper.swap(previous);
     }
 
     @Override

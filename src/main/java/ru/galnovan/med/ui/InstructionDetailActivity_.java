@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
-
 import ru.galnovan.med.R;
 
 import unnamed.BackgroundTask;
@@ -33,7 +31,6 @@ public final class InstructionDetailActivity_
     private final FragmentHelper injector = new FragmentHelper();
 
     public InstructionDetailActivity_() {
-        new HashMap<>();
     }
 
     private void initInjector(Bundle savedInstanceState) {
@@ -101,7 +98,7 @@ public final class InstructionDetailActivity_
 
     @Override
     public<T extends View> T findView(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override

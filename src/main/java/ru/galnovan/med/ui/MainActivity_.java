@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import ru.galnovan.med.R;
 
 import unnamed.ViewFinder;
@@ -21,7 +19,6 @@ public final class MainActivity_
     private final FragmentHelper injector = new FragmentHelper();
 
     public MainActivity_() {
-        new HashMap<>();
     }
 
     private void initInjector(Bundle savedInstanceState) {
@@ -53,7 +50,7 @@ public final class MainActivity_
 
     @Override
     public<T extends View> T findView(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MkbDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        int menuId = menu.getItemId();
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int menuId = menuItem.getItemId();
         // Stays null for any other menu item, such as navigation, so no snackbar is shown for it.
         String actionMsg = null;
         switch (menuId) {
@@ -91,9 +91,9 @@ public class MkbDetailActivity extends BaseActivity {
             snackbar.actionColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlue));
             snackbar.actionListener(new ActionClickListener() {
                 @Override
-                public void onActionClicked(Snackbar b) {
+                public void onActionClicked(Snackbar clickedSnackbar) {
                     // The only action is dismissing the snackbar.
-                    b.dismiss();
+                    clickedSnackbar.dismiss();
                 }
             });
             snackbar.type(SnackbarType.MULTI_LINE);
@@ -106,6 +106,6 @@ public class MkbDetailActivity extends BaseActivity {
         // Rebuilds the menu through onCreateOptionsMenu so the add and remove actions swap after
         // the change.
         invalidateOptionsMenu();
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(menuItem);
     }
 }

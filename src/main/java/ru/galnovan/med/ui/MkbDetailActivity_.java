@@ -38,12 +38,12 @@ public final class MkbDetailActivity_ extends MkbDetailActivity implements ViewF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's injector the current one only while the base onCreate runs.
-        FragmentHelper previousActivity = FragmentHelper.swap(injector);
+        FragmentHelper previous = FragmentHelper.swap(injector);
         // Reads the extras before super.onCreate, because the parent parses itemJson there.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previously active helper so the swap does not outlive this call.
-        FragmentHelper.swap(previousActivity);
+        FragmentHelper.swap(previous);
         // The layout is set only after super.onCreate, so item is already parsed when the views
         // are bound and setupToolbar runs.
         setContentView(R.layout.activity_mkb_detail);

@@ -43,13 +43,13 @@ public final class StateDetailActivity_ extends StateDetailActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's injector the current one only while the base onCreate runs.
-        FragmentHelper previousActivity = FragmentHelper.swap(injector);
+        FragmentHelper previous = FragmentHelper.swap(injector);
 
         // Reads the extras before super.onCreate, because the parent parses contentJson there.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the previously active helper so the swap does not outlive this call.
-        FragmentHelper.swap(previousActivity);
+        FragmentHelper.swap(previous);
         // Set after super.onCreate so item exists when setupToolbar starts rendering.
         setContentView(R.layout.activity_detail);
     }
