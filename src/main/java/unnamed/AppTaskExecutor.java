@@ -6,7 +6,7 @@ import androidx.arch.core.executor.TaskExecutor;
 import java.util.concurrent.Executor;
 
 /**
- * Forwards every call to delegate, which starts as the same DefaultThreadExecutor that
+ * Forwards every call to delegate, which starts as the same DefaultTaskExecutor that
  * defaultExecutor holds.
  */
 public class AppTaskExecutor extends TaskExecutor {

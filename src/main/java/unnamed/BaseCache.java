@@ -30,14 +30,14 @@ public class BaseCache<K, V> {
             start = newEntry;
         } else {
             end.next = newEntry;
-            newEntry.entry = end;
+            newEntry.previous = end;
         }
         end = newEntry;
         return newEntry;
     }
 
     // Keeps an existing value instead of replacing it; returns null only for a new key.
-    public V put(K key, V value) {
+    public V putIfAbsent(K key, V value) {
         Node<K, V> entry = findEntry(key);
         if(entry != null) {
             return entry.value;
@@ -52,27 +52,27 @@ public class BaseCache<K, V> {
         if(toRemove == null) {
             return null;
         }
-        if(toRemove.entry != null) {
-            toRemove.entry.next = toRemove.next;
+        if(toRemove.previous != null) {
+            toRemove.previous.next = toRemove.next;
         } else {
             start = toRemove.next;
         }
         if(toRemove.next != null) {
-            toRemove.next.entry = toRemove.entry;
+            toRemove.next.previous = toRemove.previous;
         } else {
-            end = toRemove.entry;
+            end = toRemove.previous;
         }
         toRemove.next = null;
-        toRemove.entry = null;
+        toRemove.previous = null;
         return toRemove.value;
     }
 
-    // entry is the node before this one (null for the first), next the one after it.
+    // previous is the node before this one (null for the first), next the one after it.
     static class Node<K, V> implements Map.Entry<K, V> {
         final K key;
         final V value;
         Node<K, V> next;
-        Node<K, V> entry;
+        Node<K, V> previous;
 
         Node(K key, V value) {
             this.key = key;

@@ -28,5 +28,5 @@ public abstract class LoaderManager {
     @Deprecated
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
-    public abstract void c();
+    public abstract void markForRedelivery();
 }

@@ -21,6 +21,6 @@ class LoaderManagerImpl extends LoaderManager {
     }
 
     @Override
-    public void c() {
+    public void markForRedelivery() {
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.motion.widget.KeyCycleOscillator;
 import androidx.constraintlayout.motion.widget.SplineSet;
 
 public class MotionTransform {
-    float rotationOffset;
+    float rotationVelocity;
     float rotation;
     float translateX;
     float translateY;
@@ -12,7 +12,7 @@ public class MotionTransform {
     float scaleY;
 
     /**
-     * Moves point in place by the current translation, scale and rotation offset for the given
+     * Moves point in place by the current translation, scale and rotation velocity for the given
      * anchor and view size.
      */
     public void transformPoint(float anchorX, float anchorY, int width, int height,
@@ -28,42 +28,41 @@ public class MotionTransform {
         py += scaleY * dy;
         // Both angles are held in degrees and converted here.
         float rad = (float) Math.toRadians(rotation);
-        float radOffset = (float) Math.toRadians(rotationOffset);
-        double angle = rad;
-        // The rotation offset moves the point along a direction perpendicular to the anchor's
+        float radVelocity = (float) Math.toRadians(rotationVelocity);
+        // The rotation velocity moves the point along a direction perpendicular to the anchor's
         // offset from centre, scaled by the view size. With rotation 0 this adds
-        // -height*dy*radOffset to x and width*dx*radOffset to y.
-        double rotatedX = -width * dx * Math.sin(angle);
+        // -height*dy*radVelocity to x and width*dx*radVelocity to y.
+        double rotatedX = -width * dx * Math.sin(rad);
         double scaledY = height * dy;
-        px += (float) (rotatedX - Math.cos(angle) * scaledY) * radOffset;
-        py += radOffset * (float) (width * dx * Math.cos(angle) - scaledY * Math.sin(angle));
+        px += (float) (rotatedX - Math.cos(rad) * scaledY) * radVelocity;
+        py += radVelocity * (float) (width * dx * Math.cos(rad) - scaledY * Math.sin(rad));
         point[0] = px;
         point[1] = py;
     }
 
     public void reset() {
         // The rotation field is not cleared here.
-        rotationOffset = scaleY = scaleX = translateY = translateX = 0;
+        rotationVelocity = scaleY = scaleX = translateY = translateX = 0;
     }
 
-    public void setRotationOffsetFromCurve(KeyCycleOscillator rotationCurve, float v) {
+    public void setRotationVelocity(KeyCycleOscillator rotationCurve, float v) {
         if (rotationCurve != null) {
-            rotationOffset = rotationCurve.getSlope(v);
+            rotationVelocity = rotationCurve.getSlope(v);
         }
     }
 
     /**
-     * A wave sets both the rotation offset and the rotation, unlike the curve setter, which sets
-     * only the offset.
+     * A spline sets both the rotation velocity and the rotation, unlike the oscillator setter,
+     * which sets only the velocity.
      */
-    public void setRotationFromWave(SplineSet rotationWave, float v) {
+    public void setRotationVelocity(SplineSet rotationWave, float v) {
         if (rotationWave != null) {
-            rotationOffset = rotationWave.getSlope(v);
+            rotationVelocity = rotationWave.getSlope(v);
             rotation = rotationWave.get(v);
         }
     }
 
-    public void setScaleFromCurves(KeyCycleOscillator scaleXCurve, KeyCycleOscillator scaleYCurve, float v) {
+    public void setScaleVelocity(KeyCycleOscillator scaleXCurve, KeyCycleOscillator scaleYCurve, float v) {
         if (scaleXCurve != null || scaleYCurve != null) {
             if (scaleXCurve != null) {
                 scaleX = scaleXCurve.getSlope(v);
@@ -77,7 +76,7 @@ public class MotionTransform {
     /**
      * Each axis is updated independently; a null source leaves that axis at its previous value.
      */
-    public void setScaleFromWaves(SplineSet scaleXWave, SplineSet scaleYWave, float v) {
+    public void setScaleVelocity(SplineSet scaleXWave, SplineSet scaleYWave, float v) {
         if (scaleXWave != null) {
             scaleX = scaleXWave.getSlope(v);
         }
@@ -86,7 +85,7 @@ public class MotionTransform {
         }
     }
 
-    public void setTranslationFromCurves(KeyCycleOscillator translationXCurve, KeyCycleOscillator translationYCurve, float v) {
+    public void setTranslationVelocity(KeyCycleOscillator translationXCurve, KeyCycleOscillator translationYCurve, float v) {
         if (translationXCurve != null) {
             translateX = translationXCurve.getSlope(v);
         }
@@ -95,7 +94,7 @@ public class MotionTransform {
         }
     }
 
-    public void setTranslationFromWaves(SplineSet translationXWave, SplineSet translationYWave, float v) {
+    public void setTranslationVelocity(SplineSet translationXWave, SplineSet translationYWave, float v) {
         if (translationXWave != null) {
             translateX = translationXWave.getSlope(v);
         }

@@ -18,7 +18,7 @@ public class SimpleCache<K, V> extends BaseCache<K, V> {
 
     // Keeps an existing value instead of replacing it
     @Override
-    public V put(K key, V value) {
+    public V putIfAbsent(K key, V value) {
         // Returns null only for a new key. Otherwise it returns the stored value and leaves the
         // map as it was.
         Node<K,V> entry = findEntry(key);
@@ -39,10 +39,10 @@ public class SimpleCache<K, V> extends BaseCache<K, V> {
         return value;
     }
 
-    public Map.Entry<K, V> getEntry(K key) {
+    public Map.Entry<K, V> ceil(K key) {
         // A missing key yields null rather than a lookup on an absent node.
         if(contains(key)) {
-            return entries.get(key).entry;
+            return entries.get(key).previous;
         } else {
             return null;
         }

@@ -61,8 +61,8 @@ abstract class r0<K, V> {
         return false;
       }
       Map.Entry<?, ?> entry = (Map.Entry<?, ?>) o;
-      return o0.c(entry.getKey(), r0.this.b(b, 0))
-        && o0.c(entry.getValue(), r0.this.b(b, 1));
+      return ContainerHelpers.equal(entry.getKey(), r0.this.b(b, 0))
+        && ContainerHelpers.equal(entry.getValue(), r0.this.b(b, 1));
     }
 
     @Override
@@ -219,7 +219,7 @@ abstract class r0<K, V> {
         return false;
       }
 
-      return o0.c(r0.this.b(index, 1), entry.getValue());
+      return ContainerHelpers.equal(r0.this.b(index, 1), entry.getValue());
     }
 
     @Override

@@ -3,14 +3,14 @@
  */
 package unnamed;
 
-final class o0 {
-  private o0() {
+final class ContainerHelpers {
+  private ContainerHelpers() {
   }
 
   /**
    * Null-safe equality: true when both are null or a.equals(b).
    */
-  static boolean c(Object a, Object b) {
+  static boolean equal(Object a, Object b) {
     return a == b || (a != null && a.equals(b));
   }
 }
