@@ -5,19 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import ru.galnovan.med.R;
 
 public final class SearchListFragment extends SearchFragment implements ViewFinder, InjectionTarget {
-    private final FragmentHelper presenter = new FragmentHelper();
+    private final FragmentHelper lifecycleHelper = new FragmentHelper();
     private View contentView;
 
     public SearchListFragment() {
-        new HashMap<>();
     }
 
-    private void setupPresenter(Bundle bundle) {
+    private void restoreState(Bundle bundle) {
         FragmentHelper.bind(this);
         restoreSearchState(bundle);
     }
@@ -30,7 +27,6 @@ public final class SearchListFragment extends SearchFragment implements ViewFind
             return;
         }
         this.isSearch = savedInstanceState.getBoolean("isSearch");
-        this.isSearch = savedInstanceState.getBoolean("isSearch");
     }
 
     @Override
@@ -38,33 +34,32 @@ public final class SearchListFragment extends SearchFragment implements ViewFind
         super.onSaveInstanceState(outState);
         // The key must match the one read in restoreSearchState.
         outState.putBoolean("isSearch", this.isSearch);
-        outState.putBoolean("isSearch", this.isSearch);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This runs after super, once contentView exists, so findViewById lookups made in response
+        // This runs after super, once contentView exists, so findView lookups made in response
         // can resolve.
-        presenter.attach(this);
+        lifecycleHelper.attach(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Make this fragment's notifier current while creating, then restore the previous one.
-        FragmentHelper presenter = FragmentHelper.swap(this.presenter);
+        // Make this fragment's helper current while creating, then restore the previous one.
+        FragmentHelper previousHelper = FragmentHelper.swap(lifecycleHelper);
         // This must run before super.onCreate, so that registration happens while this fragment's
         // helper is current.
-        setupPresenter(savedInstanceState);
+        restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        FragmentHelper.swap(presenter);
+        FragmentHelper.swap(previousHelper);
     }
 
     @Override
-    public void injectViews(ViewFinder view) {
-        this.emptyLabel = view.findView(R.id.emptyLabel);
-        this.listView = view.findView(R.id.listView);
-        this.progressBar = view.findView(R.id.progress);
+    public void injectViews(ViewFinder viewFinder) {
+        this.emptyLabel = viewFinder.findView(R.id.emptyLabel);
+        this.listView = viewFinder.findView(R.id.listView);
+        this.progressBar = viewFinder.findView(R.id.progress);
         onViewsBound();
     }
 

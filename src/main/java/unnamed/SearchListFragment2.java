@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import java.util.HashMap;
 
 import ru.galnovan.med.R;
 
@@ -18,7 +13,6 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
    private final FragmentHelper helper = new FragmentHelper();
 
    public SearchListFragment2() {
-      new HashMap<>();
    }
 
    private void initFromBundle(Bundle bundle) {
@@ -36,7 +30,6 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
       // The keys and types must match onSaveInstanceState. The index is stored as a Serializable,
       // so it is read back that way.
       selectedSectionIndex = (Integer)bundle.getSerializable("selectedSectionPosition");
-      searching = bundle.getBoolean("isSearch");
    }
 
    @Override
@@ -45,33 +38,32 @@ public final class SearchListFragment2 extends OnmpAlgorithmsFragment
       outState.putBoolean("isSearch",searching);
       outState.putString("selectedSection",sectionName);
       outState.putSerializable("selectedSectionPosition",selectedSectionIndex);
-      outState.putBoolean("isSearch",searching);
    }
 
    @Override
    public void onViewCreated(View view,Bundle savedInstanceState) {
       super.onViewCreated(view,savedInstanceState);
-      // Bound only after the view exists, because findViewById reads rootView.
+      // Bound only after the view exists, because findView reads rootView.
       helper.attach(this);
    }
 
    @Override
    public void onCreate(final Bundle savedInstanceState) {
       // Make this fragment's helper current during creation, then restore the previous one
-      final FragmentHelper helper = FragmentHelper.swap(this
+      final FragmentHelper previousHelper = FragmentHelper.swap(this
             .helper);
       // State is restored before super.onCreate, while this fragment's helper is current for
       // injection.
       initFromBundle(savedInstanceState);
       super.onCreate(savedInstanceState);
-      FragmentHelper.swap(helper);
+      FragmentHelper.swap(previousHelper);
    }
 
    @Override
-   public void injectViews(final ViewFinder view) {
-      emptyView = (TextView)view.findView(R.id.emptyLabel);
-      listView = (ListView)view.findView(R.id.listView);
-      progressBar = (ProgressBar)view.findView(R.id.progress);
+   public void injectViews(final ViewFinder viewFinder) {
+      emptyView = viewFinder.findView(R.id.emptyLabel);
+      listView = viewFinder.findView(R.id.listView);
+      progressBar = viewFinder.findView(R.id.progress);
       // Content loads only after all three views are assigned.
       loadContent();
    }

@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import java.util.HashMap;
 
 import ru.galnovan.med.R;
 
@@ -25,7 +20,6 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
     private final FragmentHelper lifecycleHelper = new FragmentHelper();
 
     public SearchableListFragment() {
-        new HashMap<>();
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -42,7 +36,6 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
         showingSearchResults = savedInstanceState.getBoolean("isSearch");
         sectionName = savedInstanceState.getString("selectedSection");
         selectedSectionPosition = (Integer) savedInstanceState.getSerializable("selectedSectionPosition");
-        showingSearchResults = savedInstanceState.getBoolean("isSearch");
     }
 
     /**
@@ -54,7 +47,6 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
         outState.putBoolean("isSearch", showingSearchResults);
         outState.putString("selectedSection", sectionName);
         outState.putSerializable("selectedSectionPosition", selectedSectionPosition);
-        outState.putBoolean("isSearch", showingSearchResults);
     }
 
     /**
@@ -63,7 +55,7 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Targets are notified only now because findViewById returns null until onCreateView has
+        // Targets are notified only now because findView returns null until onCreateView has
         // stored the view.
         lifecycleHelper.attach(this);
 
@@ -83,9 +75,9 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
 
     @Override
     public void injectViews(ViewFinder viewFinder) {
-        emptyView = (TextView) viewFinder.findView(R.id.emptyLabel);
-        listView = (ListView) viewFinder.findView(R.id.listView);
-        progressBar = (ProgressBar) viewFinder.findView(R.id.progress);
+        emptyView = viewFinder.findView(R.id.emptyLabel);
+        listView = viewFinder.findView(R.id.listView);
+        progressBar = viewFinder.findView(R.id.progress);
         loadInitialData();
     }
 
@@ -102,11 +94,10 @@ public final class SearchableListFragment extends AlgorithmSectionsFragment impl
 
     @Override
     public <T extends View> T findView(int id) {
-        // Returns null before onCreateView and after onDestroyView. The cast to T is unchecked, so
-        // a wrong type fails at the caller.
-        return (T) (view == null
+        // Returns null before onCreateView and after onDestroyView.
+        return view == null
                 ? null
-                : view.findViewById(id));
+                : view.findViewById(id);
     }
 
 
