@@ -90,7 +90,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
 
     @TaskCallback(GetAlgorithmVetkinParts.class)
     public void onPartsLoaded(@Param("PARTS_RESULT") String result) {
-        parts = (List<Part>) JsonHelper.fromJson(result,
+        parts = JsonHelper.fromJson(result,
                 new TypeToken<List<Part>>(){}.getType());
         currentLevel = ListLevel.PARTS;
         showingSearchResults = false;
@@ -112,7 +112,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
 
     @TaskCallback(GetAlgorithmVetkinSections.class)
     public void onSectionsLoaded(@Param("SECTIONS_RESULT") String result) {
-        sections = (List<Section>) JsonHelper.fromJson(result,
+        sections = JsonHelper.fromJson(result,
                 new TypeToken<List<Section>>(){}.getType());
         currentLevel = ListLevel.SECTIONS;
         showingSearchResults = false;
@@ -180,7 +180,7 @@ public class AlgorithmSectionsFragment extends BaseFragment {
 
     @TaskCallback(SearchAlgorithmVetkinPartsByName.class)
     public void onSearchLoaded(@Param("PARTS_RESULT") String result) {
-        searchResults = (List<Part>) JsonHelper.fromJson(result,
+        searchResults = JsonHelper.fromJson(result,
                 new TypeToken<List<Part>>(){}.getType());
         showSearchResults();
         emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);

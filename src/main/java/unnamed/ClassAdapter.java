@@ -24,7 +24,7 @@ public class ClassAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.title_list_item, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
 

@@ -27,7 +27,7 @@ public class MkbNode {
                 // Items with an empty name, or named one of the two given labels
                 // (case-insensitive), are dropped.
                 if (!TextUtils.isEmpty(item.getName()) && !item.getName().equalsIgnoreCase("Код Станции")
-                        && !TextUtils.isEmpty(item.getName()) && !item.getName().equalsIgnoreCase("Код МКБ-10"))
+                        && !item.getName().equalsIgnoreCase("Код МКБ-10"))
                     items.add(item);
             } else {
                 // Any child that is not an "item" element becomes a nested node and must carry its

@@ -13,7 +13,7 @@ public class Part {
     private String title;
     private String subtitle;
     private String content;
-    private int index;
+    private int schemeRawRes;
 
     public Part(Node node, int schemeRawRes) {
         Element element = (Element) node;
@@ -22,7 +22,7 @@ public class Part {
         title = element.getAttribute("title");
         subtitle = element.getAttribute("subtitle");
         content = XmlUtils.getNodeText(node);
-        index = schemeRawRes;
+        this.schemeRawRes = schemeRawRes;
     }
 
     public String getSectionName() {
@@ -45,7 +45,7 @@ public class Part {
         return content;
     }
 
-    public int getIndex() {
-        return index;
+    public int getSchemeRawRes() {
+        return schemeRawRes;
     }
 }

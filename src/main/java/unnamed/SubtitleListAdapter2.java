@@ -24,8 +24,8 @@ public class SubtitleListAdapter2 extends ArrayAdapter<Part> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.subtitle_list_item, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.subTitle = (TextView) convertView.findViewById(R.id.subTitle);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.subTitle = convertView.findViewById(R.id.subTitle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -5,14 +5,14 @@ import org.w3c.dom.Node;
 public class XmlItem {
     private String title;
     private String content;
-    private int index;
+    private int schemeRawRes;
 
-    public XmlItem(Node node, int index) {
+    public XmlItem(Node node, int schemeRawRes) {
         // Throws NullPointerException if the title attribute is absent. Upper-casing uses the
         // default locale.
         title = node.getAttributes().getNamedItem("title").getNodeValue().toUpperCase();
         content = XmlUtils.getNodeText(node);
-        this.index = index;
+        this.schemeRawRes = schemeRawRes;
     }
 
     public String getTitle(){
@@ -23,7 +23,7 @@ public class XmlItem {
         return content;
     }
 
-    public int getIndex() {
-        return index;
+    public int getSchemeRawRes() {
+        return schemeRawRes;
     }
 }

@@ -45,7 +45,7 @@ public class AlgorithmDetailActivity extends BaseActivity {
 
 
     void loadContent() {
-        String html = HtmlResourceLoader.load(data.getIndex(), this);
+        String html = HtmlResourceLoader.load(data.getSchemeRawRes(), this);
         showHtml(HtmlPageBuilder.build(html, data.getContent()));
     }
 

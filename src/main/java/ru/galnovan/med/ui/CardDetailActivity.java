@@ -42,7 +42,7 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     void loadContent() {
-        String html = HtmlResourceLoader.load(data.getIndex(), this);
+        String html = HtmlResourceLoader.load(data.getSchemeRawRes(), this);
         showHtml(HtmlPageBuilder.build(html, data.getContent()));
     }
 

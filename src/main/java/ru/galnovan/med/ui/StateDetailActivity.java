@@ -42,7 +42,7 @@ public class StateDetailActivity extends BaseActivity {
     }
 
     void renderContent() {
-        showHtml(HtmlPageBuilder.build(HtmlResourceLoader.load(item.getContentPath(), this), item.getPageParam()));
+        showHtml(HtmlPageBuilder.build(HtmlResourceLoader.load(item.getSchemeRawRes(), this), item.getPageParam()));
     }
 
     @Override
