@@ -34,7 +34,7 @@ public class SectionListActivity extends BaseFragment {
     }
 
     protected ListView listView;
-    protected TextView titleView;
+    protected TextView emptyView;
     protected ProgressBar progressBar;
     private ClassAdapter sectionsAdapter;
     private ClassAdapter partsAdapter;
@@ -109,7 +109,7 @@ public class SectionListActivity extends BaseFragment {
         // Each text change starts a new search. Taps are ignored until onSearchResult arrives.
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        titleView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         Groundy groundy = Groundy.create(SearchCovidPartsByName.class);
         groundy.arg("SEARCH_NAME_PARAM", newText);
         groundy.callback(this);
@@ -140,8 +140,8 @@ public class SectionListActivity extends BaseFragment {
             partsAdapter.add(part.getName());
         }
         partsAdapter.notifyDataSetChanged();
-        // The title view shows only when the result is empty.
-        titleView.setVisibility(parts.size() > 0 ? View.GONE : View.VISIBLE);
+        // The empty label shows only when the result is empty.
+        emptyView.setVisibility(parts.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loading = false;
         // The subtitle comes from the first part, so an empty result leaves it unchanged.
@@ -161,7 +161,7 @@ public class SectionListActivity extends BaseFragment {
             sectionsAdapter.add(section.getName());
         }
         sectionsAdapter.notifyDataSetChanged();
-        titleView.setVisibility(sections.size() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(sections.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loading = false;
     }
@@ -170,7 +170,7 @@ public class SectionListActivity extends BaseFragment {
     public void onSearchResult(@Param("PARTS_RESULT") String result) {
         searchResults = gson.fromJson(result, new TypeToken<List<Part>>() {}.getType());
         showSearchResults();
-        titleView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(searchResults.size() > 0 ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loading = false;
     }
@@ -211,7 +211,7 @@ public class SectionListActivity extends BaseFragment {
     public void onSearchCollapsed() {
         super.onSearchCollapsed();
         searching = false;
-        titleView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         // The search adapter replaced the list. This reloads whichever mode was active before.
         if (viewMode == ViewMode.SECTIONS) {

@@ -50,7 +50,7 @@ public final class SectionListActivity_ extends SectionListActivity implements V
 
     @Override
     public void injectViews(ViewFinder viewFinder) {
-        titleView = viewFinder.findView(R.id.emptyLabel);
+        emptyView = viewFinder.findView(R.id.emptyLabel);
         listView = viewFinder.findView(R.id.listView);
         progressBar = viewFinder.findView(R.id.progress);
         setupListeners();
@@ -74,7 +74,7 @@ public final class SectionListActivity_ extends SectionListActivity implements V
     public void onDestroyView() {
         super.onDestroyView();
         view = null;
-        titleView = null;
+        emptyView = null;
         listView = null;
         progressBar = null;
     }
